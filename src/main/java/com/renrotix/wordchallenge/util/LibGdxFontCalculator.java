@@ -1,0 +1,27 @@
+package com.renrotix.wordchallenge.util;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+
+/**
+ * Measures text with the given font.
+ */
+public class LibGdxFontCalculator implements FontCalculator {
+
+	private BitmapFont font;
+
+	public LibGdxFontCalculator(BitmapFont font) {
+		this.font = font;
+	}
+	
+	@Override
+	public float getTextWidth(String string) {
+		return font.getBounds(string).width;
+	}
+
+	@Override
+	public boolean fitsWidth(String string, float width) {
+		// The limit is inclusive, so text exactly as wide as the limit still fits.
+		return getTextWidth(string) <= width;
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.renrotix.wordchallenge.view.gui.controls;
+
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Rectangle;
+
+public class TexturedBox extends SpriteBatchedBasedGUIElement<Sprite> {
+
+    private float rotationInDegrees = 0;
+
+    public TexturedBox(String id, Rectangle deviceIndependentCoordinates, int maxWidth, int maxHeight, Sprite data) {
+        super(id, deviceIndependentCoordinates, maxWidth, maxHeight, data);
+    }
+
+    public TexturedBox(String id, Rectangle deviceIndependentCoordinates, Sprite data) {
+        this(id, deviceIndependentCoordinates, -1, -1, data);
+    }
+
+    @Override
+    public void draw(SpriteBatch spriteBatch) {
+        // Bounds are copied from the element position on every draw, so moving or resizing the
+        // element needs no separate sprite update.
+        getData().setBounds(getPosition().x, getPosition().y, getPosition().width, getPosition().height);
+        // The accumulated angle is only pushed to the sprite while it is non-zero.
+        if (rotationInDegrees != 0) {
+            getData().setRotation(rotationInDegrees);
+        }
+        getData().draw(spriteBatch);
+    }
+
+
+    public void setAlpha(float alpha) {
+        getData().setAlpha(alpha);
+    }
+
+    public float getAlpha() {
+        return getData().getColor().a;
+    }
+
+    /**
+     * Adds to the current angle in degrees; the total is never wrapped.
+     */
+    public void rotate(float increment) {
+        rotationInDegrees += increment;
+    }
+}
