@@ -351,7 +351,7 @@ public class WordChallengeActivity extends AndroidApplication implements NativeS
 				pr = Games.TurnBasedMultiplayer.takeTurn(apiClient, matchId, serializeForCloud(updatedMatch),
 						nextPlayerId);
 			}
-			future = new PendingResultFuture<UpdateMatchResult, Boolean>(new TurnTakingResult(currentMatchHolder), pr);
+			future = new PendingResultFuture<UpdateMatchResult>(new TurnTakingResult(currentMatchHolder), pr);
 		}
 		return future;
 	}

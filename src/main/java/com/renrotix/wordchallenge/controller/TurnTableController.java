@@ -292,6 +292,10 @@ public class TurnTableController implements GestureDetector.GestureListener, Obs
     }
 
     @Override
+    public void pinchStop() {
+    }
+
+    @Override
     public void update(Observable observable, Object arg1) {
         if (observable instanceof Clock) {
             new TimerEventFactory().createOneTimeEvent(new HandleEndTurn(theGame), 1);

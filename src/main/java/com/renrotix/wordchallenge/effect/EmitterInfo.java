@@ -17,8 +17,8 @@ final class EmitterInfo {
         super();
         velocityHighMax = emitter.getVelocity().getHighMax();
         velocityLowMax = emitter.getVelocity().getLowMax();
-        scaleHighMax = emitter.getScale().getHighMax();
-        scaleLowMax = emitter.getScale().getLowMax();
+        scaleHighMax = emitter.getXScale().getHighMax();
+        scaleLowMax = emitter.getXScale().getLowMax();
     }
 
     public float getVelocityHighMax() {

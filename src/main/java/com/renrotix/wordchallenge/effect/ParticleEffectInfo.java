@@ -29,8 +29,8 @@ public class ParticleEffectInfo {
         for (ParticleEmitter emitter : particleEffect.getEmitters()) {
             EmitterInfo emitterInfo = emitterToInitialValues.get(emitter.getName());
             if (emitterInfo != null) {
-                emitter.getScale().setHigh(emitterInfo.getScaleHighMax());
-                emitter.getScale().setLow(emitterInfo.getScaleLowMax());
+                emitter.getXScale().setHigh(emitterInfo.getScaleHighMax());
+                emitter.getXScale().setLow(emitterInfo.getScaleLowMax());
                 emitter.getVelocity().setHigh(emitterInfo.getVelocityHighMax());
                 emitter.getVelocity().setLow(emitterInfo.getVelocityLowMax());
             }

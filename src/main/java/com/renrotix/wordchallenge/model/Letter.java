@@ -74,7 +74,7 @@ public class Letter {
             textureRegion = sprite;
         } else {
             animationTimer += Gdx.graphics.getDeltaTime();
-            textureRegion = selectionAnimation.getKeyFrame(animationTimer, false);
+            textureRegion = (TextureRegion) selectionAnimation.getKeyFrame(animationTimer, false);
         }
         return textureRegion;
     }

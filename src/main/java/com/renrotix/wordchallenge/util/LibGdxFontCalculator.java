@@ -15,7 +15,7 @@ public class LibGdxFontCalculator implements FontCalculator {
 	
 	@Override
 	public float getTextWidth(String string) {
-		return font.getBounds(string).width;
+		return new com.badlogic.gdx.graphics.g2d.GlyphLayout(font, string).width;
 	}
 
 	@Override

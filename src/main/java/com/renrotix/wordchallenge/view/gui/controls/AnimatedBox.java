@@ -45,7 +45,7 @@ public class AnimatedBox extends SpriteBatchedBasedGUIElement<Animation> {
 			// Time advances only inside draw, so the animation pauses while the box is not drawn.
 			// Without looping, the last frame stays once the animation ends.
 			animationTimer += Gdx.graphics.getDeltaTime();
-			toDraw = getData().getKeyFrame( animationTimer, false ); 
+			toDraw = (TextureRegion) getData().getKeyFrame( animationTimer, false ); 
 		}
 		spriteBatch.draw( toDraw, getPosition().getX(), getPosition().getY(), getPosition().getWidth(), getPosition().getHeight() );
 	}

@@ -97,7 +97,7 @@ public class Label extends SpriteBatchedBasedGUIElement<String> {
 	 */
 	public float getNecessaryTextWidth() {
 		// Measures with this label's current font, which is the same font draw uses.
-		return font.getBounds( getData() ).width;
+		return new com.badlogic.gdx.graphics.g2d.GlyphLayout( font, getData() ).width;
 	}
 
 	/** Set the color the label will use while drawing it. A copy of the given color is stored. */

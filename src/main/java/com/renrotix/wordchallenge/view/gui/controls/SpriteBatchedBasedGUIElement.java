@@ -53,7 +53,7 @@ public abstract class SpriteBatchedBasedGUIElement<S> implements GUIElement<S, S
 		// The text must not be null. The spacing is rounded up and only applied when the text
 		// fits; wider text starts at the left edge. For example, a width of 100 with text 37 wide
 		// gives ceil(31.5) = 32.
-		float necessaryWidth = (float) fontToUse.getBounds( text, 0, text.length() ).width;
+		float necessaryWidth = (float) new com.badlogic.gdx.graphics.g2d.GlyphLayout( fontToUse, text ).width;
 		float availableWidth = getPosition().width;
 		float xSpacing = 0.0f;
 		
@@ -69,7 +69,7 @@ public abstract class SpriteBatchedBasedGUIElement<S> implements GUIElement<S, S
 	 * @return center point in rect of this element for the given text.
 	 */
 	public Vector2 getHorizontallyCenteredTextPosition( String text, BitmapFont fontToUse ) {
-		float necessaryWidth = (float) fontToUse.getBounds( text, 0, text.length() ).width;
+		float necessaryWidth = (float) new com.badlogic.gdx.graphics.g2d.GlyphLayout( fontToUse, text ).width;
 		float availableWidth = getPosition().width;
 		float xSpacing = 0.0f;
 		
@@ -86,7 +86,7 @@ public abstract class SpriteBatchedBasedGUIElement<S> implements GUIElement<S, S
 	public Vector2 getVerticallyCenteredTextPosition( String text, BitmapFont fontToUse ) {
 		// Same rule vertically. For example, a height of 50 with text 15 high gives ceil(17.5) =
 		// 18.
-		float necessaryHeight = (float) fontToUse.getBounds( text, 0, text.length() ).height;
+		float necessaryHeight = (float) new com.badlogic.gdx.graphics.g2d.GlyphLayout( fontToUse, text ).height;
 		float availableHeight = getPosition().height;
 		float ySpacing = 0.0f;
 		
