@@ -72,7 +72,7 @@ public class ZipTool
 			// 32 is the inflater's input buffer size, not a limit on data length; input without a
 			// gzip header throws from this constructor.
 			zipInputStream = new GZIPInputStream(byteInputStream, 32);
-			StringBuilder result = new StringBuilder();
+			ByteArrayOutputStream result = new ByteArrayOutputStream();
 			byte[] data = new byte[32];
 			int hasRead = 0;
 			while (true)
@@ -83,9 +83,9 @@ public class ZipTool
 				{
 					break;
 				}
-				result.append(new String(data, 0, hasRead, charset));
+				result.write(data, 0, hasRead);
 			}
-			return result.toString();
+			return new String(result.toByteArray(), charset);
 		}
 		finally
 		{

@@ -235,21 +235,7 @@ public class Device {
 
 	/** The phone shows something else (home, another app): the activity pauses and stops. */
 	public void leave() {
-		// libGDX waits in onPause for its render thread to take the pause in a frame.
-		Thread renderer = new Thread(() -> {
-			while (!(Boolean) read(graphics, "pause")) {
-				Thread.yield();
-			}
-			graphics.onDrawFrame(gl);
-		});
-		renderer.start();
-		controller.pause();
-		try {
-			renderer.join();
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		}
-		controller.stop();
+		controller.pause().stop();
 	}
 
 	/** The app is back in front. */
@@ -272,12 +258,12 @@ public class Device {
 		comeBack();
 	}
 
-	/** The next activity the app started (for a result or not), or null. */
+	/** The activity the app started last (for a result or not; taken off the record), or null. */
 	public Intent nextStartedActivity() {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	/** The screen the app started for a result answers as the person there did; then a frame. */
+	/** The screen the app started last for a result answers as the person there did; then a frame. */
 	public void answer(int resultCode, Intent data) {
 		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
 		if (request == null) {

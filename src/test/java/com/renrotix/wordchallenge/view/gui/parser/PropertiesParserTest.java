@@ -1,7 +1,6 @@
 package com.renrotix.wordchallenge.view.gui.parser;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
