@@ -518,7 +518,7 @@ public abstract class GooglePlayServiceConnector implements GamesServiceConnecto
 												
 												incrementWonGames();
 											} else if(currentPlayerResult.getResult() == ParticipantResult.MATCH_RESULT_LOSS) {
-												unlockAchievementsLostGame(matchDto.getCurrentPlayerScore(), matchDto.getOpponentScore());
+												unlockAchievementsLostGame(matchDto.getScoreByPlayerId(getCurrentParticipantId(matchDto)), matchDto.getOtherPlayerScore(getCurrentParticipantId(matchDto)));
 												
 												incrementLostGames();
 											} else {
