@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.chartboost.sdk.Chartboost;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.PlayGamesServer;
 import com.google.android.gms.games.multiplayer.ParticipantResult;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
+import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatchConfig;
 import com.renrotix.wordchallenge.device.Device;
 import com.renrotix.wordchallenge.dto.HistoryDto;
 import com.renrotix.wordchallenge.dto.MatchDto;
@@ -34,7 +36,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 2 and 4 to 9: two players on one phone, signing in in turn, against the Play Games stand-in. */
+/** Jobs 2, 4 to 9 and 15: two players on one phone, signing in in turn, against the Play Games stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchTest {
 
@@ -211,6 +213,16 @@ public class MatchTest {
 		assertNull(shadowOf(device.activity()).getNextStartedActivityForResult());
 		device.tap("button_google_plus");
 		assertTrue(device.isSignedIn());
+	}
+
+	@Test
+	public void invitationOfAnotherPlayerShowsItsToast() {
+		device.signInAs("bob").start(PRO_EN);
+		GoogleApiClient alice = server.clientFor("alice");
+		TurnBasedMatch match = Games.TurnBasedMultiplayer.createMatch(alice,
+				TurnBasedMatchConfig.builder().addInvitedPlayers(new ArrayList<>(List.of("bob"))).build()).await().getMatch();
+		Games.TurnBasedMultiplayer.takeTurn(alice, match.getMatchId(), new byte[0], match.getParticipantId("bob"));
+		assertToast("Alice " + string(R.string.incoming_invitation));
 	}
 
 	private void newMatchAgainst(String opponent) {
