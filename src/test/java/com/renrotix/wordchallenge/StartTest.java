@@ -3,6 +3,7 @@ package com.renrotix.wordchallenge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.android.gms.games.PlayGamesServer;
 import com.renrotix.wordchallenge.device.Device;
 import com.renrotix.wordchallenge.view.MainMenuScreen;
 
@@ -26,9 +27,12 @@ public class StartTest {
 
 	private static void assertStartsIntoMainMenu(String packageName, int appName) {
 		String expectedName = RuntimeEnvironment.getApplication().getString(appName);
+		PlayGamesServer.reset();
+		PlayGamesServer.get().addPlayer("anna", "Anna");
 		Device device = new Device();
-		device.start(packageName);
+		device.signInAs("anna").start(packageName);
 		assertTrue(device.screen() instanceof MainMenuScreen);
+		assertTrue(device.isSignedIn());
 		assertEquals(expectedName, device.text("headline"));
 	}
 }
