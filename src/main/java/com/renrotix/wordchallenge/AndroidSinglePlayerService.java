@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.renrotix.wordchallenge.platform.SinglePlayerService;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
@@ -23,12 +24,15 @@ public class AndroidSinglePlayerService implements SinglePlayerService {
 
 	@Override
 	public Future<Boolean> submitHighscoreForStandardGame(final long newHighscore) {
-		FutureTask<Boolean> submission = new FutureTask<Boolean>(() -> {
-			boolean isNewHighscore = newHighscore > getHighscoreForStandardGame();
-			if (isNewHighscore) {
-				preferences.edit().putLong(HIGHSCORE_STANDARD_GAME, newHighscore).commit();
+		FutureTask<Boolean> submission = new FutureTask<Boolean>(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				boolean isNewHighscore = newHighscore > getHighscoreForStandardGame();
+				if (isNewHighscore) {
+					preferences.edit().putLong(HIGHSCORE_STANDARD_GAME, newHighscore).commit();
+				}
+				return isNewHighscore;
 			}
-			return isNewHighscore;
 		});
 		submission.run();
 		return submission;

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.renrotix.wordchallenge.util.AppVersion;
@@ -24,7 +25,12 @@ public class HouseAdsActivity extends Activity {
 		setContentView(R.layout.house_ads);
 		int adType = getIntent().getIntExtra("AdType", 0);
 		((TextView) findViewById(R.id.ad_text)).setText(getString(AD_TEXTS[adType], BaseAppInfo.MAX_INITIATED_GAMES_PER_DAY));
-		findViewById(R.id.get_pro).setOnClickListener(view -> openStorePage());
+		findViewById(R.id.get_pro).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				openStorePage();
+			}
+		});
 	}
 
 	private void openStorePage() {

@@ -22,6 +22,11 @@ public class SettingsActivity extends Activity {
 		final SharedPreferences preferences = AndroidSettingsReader.getPreferences(this);
 		CompoundButton button = (CompoundButton) findViewById(id);
 		button.setChecked(preferences.getBoolean(key, true));
-		button.setOnCheckedChangeListener((view, isChecked) -> preferences.edit().putBoolean(key, isChecked).commit());
+		button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton view, boolean isChecked) {
+				preferences.edit().putBoolean(key, isChecked).commit();
+			}
+		});
 	}
 }

@@ -9,11 +9,9 @@ public class Cheering {
 
 	public static final Cheering EMPTY_CHEERING = new Cheering(CheeringType.UNDEFINED, "");
 
-	private final CheeringType type;
 	private final String text;
 
 	public Cheering(CheeringType type, String text) {
-		this.type = type;
 		this.text = text;
 	}
 

@@ -14,7 +14,7 @@
  *   isUnlocked(achievementId, playerId), getSteps(achievementId, playerId)
  *   getState(playerId, key)             AppState slot content, null when empty
  *
- * The Google screens are Intents with the ACTION_* actions below; nothing is shown. What a person
+ * The Google screens are Intents with their own actions; nothing is shown. What a person
  * picks comes back through the activity's onActivityResult (RESULT_OK):
  *   select opponents: Games.EXTRA_PLAYER_IDS, an ArrayList<String> of invited player ids (may be
  *     empty, never absent), and for auto-matching Multiplayer.EXTRA_MIN_AUTOMATCH_PLAYERS and
@@ -58,13 +58,8 @@ import static com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch.
 
 public class PlayGamesServer {
 
-	public static final String ACTION_SELECT_OPPONENTS = "com.google.android.gms.games.SELECT_OPPONENTS";
-	public static final String ACTION_INBOX = "com.google.android.gms.games.SHOW_INBOX";
 	public static final String ACTION_LEADERBOARD = "com.google.android.gms.games.VIEW_LEADERBOARD_SCORES";
 	public static final String ACTION_ACHIEVEMENTS = "com.google.android.gms.games.VIEW_ACHIEVEMENTS";
-	/** Extras of the select-opponents request (ints and a boolean) and of the leaderboard screen. */
-	public static final String EXTRA_MIN_PLAYERS = "min_players", EXTRA_MAX_PLAYERS = "max_players",
-			EXTRA_ALLOW_AUTOMATCH = "allow_automatch", EXTRA_LEADERBOARD_ID = "leaderboard_id";
 	/** AppState slot size in bytes. */
 	public static final int STATE_SIZE = 128 * 1024;
 
@@ -189,7 +184,7 @@ public class PlayGamesServer {
 
 	public synchronized Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
 		me(client);
-		return new Intent(ACTION_LEADERBOARD).putExtra(EXTRA_LEADERBOARD_ID, leaderboardId);
+		return new Intent(ACTION_LEADERBOARD);
 	}
 
 	private record Score(String leaderboardId, String playerId, long score) {
@@ -210,7 +205,7 @@ public class PlayGamesServer {
 			if (newBest) {
 				bestScores.put(key, score.score);
 			}
-			results[span] = new ScoreSubmissionData.Result(score.score, newBest);
+			results[span] = new ScoreSubmissionData.Result(newBest);
 		}
 		return new ScoreSubmissionData(results);
 	}
@@ -248,13 +243,12 @@ public class PlayGamesServer {
 
 	public synchronized Intent getSelectOpponentsIntent(GoogleApiClient client, int minPlayers, int maxPlayers, boolean allowAutomatch) {
 		me(client);
-		return new Intent(ACTION_SELECT_OPPONENTS).putExtra(EXTRA_MIN_PLAYERS, minPlayers)
-				.putExtra(EXTRA_MAX_PLAYERS, maxPlayers).putExtra(EXTRA_ALLOW_AUTOMATCH, allowAutomatch);
+		return new Intent("com.google.android.gms.games.SELECT_OPPONENTS");
 	}
 
 	public synchronized Intent getInboxIntent(GoogleApiClient client) {
 		me(client);
-		return new Intent(ACTION_INBOX);
+		return new Intent("com.google.android.gms.games.SHOW_INBOX");
 	}
 
 	/**
@@ -412,7 +406,7 @@ public class PlayGamesServer {
 		if (invitee == null || match.joined.contains(participantId)) {
 			return;
 		}
-		Invitation invitation = new Invitation(match.getParticipant(match.creatorId), match.matchId);
+		Invitation invitation = new Invitation(match.getParticipant(match.creatorId));
 		for (Map.Entry<GoogleApiClient, OnInvitationReceivedListener> entry : invitationListeners.entrySet()) {
 			if (invitee.getPlayer().getPlayerId().equals(entry.getKey().getPlayerId())) {
 				entry.getValue().onInvitationReceived(invitation);

@@ -15,11 +15,9 @@ public class ScoreSubmissionData {
 	}
 
 	public static final class Result {
-		public final long rawScore;
 		public final boolean newBest;
 
-		public Result(long rawScore, boolean newBest) {
-			this.rawScore = rawScore;
+		public Result(boolean newBest) {
 			this.newBest = newBest;
 		}
 	}

@@ -5,18 +5,12 @@ package com.google.android.gms.games.multiplayer;
 public class Invitation {
 
 	private final Participant inviter;
-	private final String invitationId;
 
-	public Invitation(Participant inviter, String invitationId) {
+	public Invitation(Participant inviter) {
 		this.inviter = inviter;
-		this.invitationId = invitationId;
 	}
 
 	public Participant getInviter() {
 		return inviter;
-	}
-
-	public String getInvitationId() {
-		return invitationId;
 	}
 }

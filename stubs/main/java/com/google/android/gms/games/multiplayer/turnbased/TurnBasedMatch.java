@@ -65,10 +65,6 @@ public class TurnBasedMatch implements Parcelable, Cloneable {
 		return creatorId;
 	}
 
-	public String getPendingParticipantId() {
-		return pendingParticipantId;
-	}
-
 	public byte[] getData() {
 		return data;
 	}
