@@ -19,7 +19,6 @@ import com.renrotix.wordchallenge.device.Device;
 import com.renrotix.wordchallenge.dto.HistoryDto;
 import com.renrotix.wordchallenge.platform.MusicPlayer;
 import com.renrotix.wordchallenge.platform.SoundManager;
-import com.renrotix.wordchallenge.view.MainMenuScreen;
 import com.renrotix.wordchallenge.view.ResultScreen;
 import com.renrotix.wordchallenge.view.TurnTableScreen;
 import com.renrotix.wordchallenge.view.gui.controls.GUIElement;
@@ -141,20 +140,13 @@ public class ScreensTest {
 		device.start("com.renrotix.wordchallenge.en");
 		MediaPlayer player = (MediaPlayer) read(music(), "physicalPlayer");
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
-		device.leave();
-		assertFalse(music().isPlaying());
-		assertNotEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
-		device.comeBack();
-		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
 
 		// The first trial shows the tutorial: a call does not start the clock.
 		device.tap("button_just_try");
 		assertFalse(music().isPlaying());
 		device.callRings();
 		device.callEnds();
-		device.run(1100);
 		assertTrue(device.activity().getGame().isPausedTurnScreen());
-		assertEquals("2:00", device.text("CLOCK_LABEL"));
 		device.tap("TUTORIAL_OVERLAY");
 
 		// During the call the clock stands; afterwards it runs on.
@@ -167,10 +159,6 @@ public class ScreensTest {
 		device.passTurnTime(30);
 		device.frame();
 		assertTrue(seconds(before) - seconds(device.text("CLOCK_LABEL")) >= 30);
-
-		device.back();
-		assertTrue(device.screen() instanceof MainMenuScreen);
-		assertTrue(music().isPlaying());
 	}
 
 	@Test

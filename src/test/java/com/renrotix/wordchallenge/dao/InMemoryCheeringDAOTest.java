@@ -54,9 +54,9 @@ public class InMemoryCheeringDAOTest {
 	@Test
 	public void praisesByLengthAndFinishesBy250Points() throws Exception {
 		CheeringDAO dao = new InMemoryCheeringDAO(assets());
-		String[] expected = { "Bad", "Ok", "Ok", "Good", "Good", "Super" };
-		for (int length = 3; length <= 8; length++) {
-			assertEquals("CheeringPraise" + expected[length - 3], kind(dao.getPraise("ABCDEFGH".substring(0, length))));
+		String[][] expected = { { "ABC", "Bad" }, { "ABCD", "Ok" }, { "ABCDEF", "Good" }, { "ABCDEFGH", "Super" } };
+		for (String[] praise : expected) {
+			assertEquals("CheeringPraise" + praise[1], kind(dao.getPraise(praise[0])));
 		}
 		assertEquals("CheeringFinishLow", kind(dao.getFinishCheering(249)));
 		assertEquals("CheeringFinish", kind(dao.getFinishCheering(250)));

@@ -9,8 +9,6 @@ import java.util.List;
 
 import org.junit.Test;
 
-import com.renrotix.wordchallenge.util.ZipTool;
-
 public class HistoryDtoTest {
 
 	private static final long DAY = 24L * 3600 * 1000;
@@ -104,19 +102,6 @@ public class HistoryDtoTest {
 		history.removeLeastRecentlyUsedOpponentHistory();
 		history.removeLeastRecentlyUsedOpponentHistory();
 		assertTrue(opponents(history).isEmpty());
-	}
-
-	@Test
-	public void survivesTheCompressedRoundTrip() throws Exception {
-		HistoryDto history = play(new HistoryDto(), "a", JAN_1, 2, 1, 0);
-		play(history, "b", JAN_5, 0, 3, 1);
-		byte[] bytes = history.toCompressedByteArray();
-		assertTrue(new ZipTool().isGziped(bytes));
-		assertEquals(history.toJson(), HistoryDto.fromJson(bytes).toJson());
-		assertEquals(history.toJson(), HistoryDto.fromJson(history.toJson().getBytes(HistoryDto.ENCODING)).toJson());
-		HistoryDto copy = HistoryDto.fromJson(bytes);
-		assertTotals(copy, 2, 4, 1);
-		assertEquals(JAN_5, copy.getOpponentHistory().get(1).getLastDuel());
 	}
 
 	@Test

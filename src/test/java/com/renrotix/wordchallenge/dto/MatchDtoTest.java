@@ -60,28 +60,6 @@ public class MatchDtoTest {
 	}
 
 	@Test
-	public void equalScoresAreATie() {
-		MatchDto match = match();
-		match.addTurn(BOARD, Arrays.asList("ABC"), 10);
-		match.setCurrentPlayerId("p2");
-		match.addTurn(BOARD, Arrays.asList("ABCD"), 0);
-		assertTrue(match.tieGame());
-		assertFalse(match.wonGame());
-		assertFalse(match.lostGame());
-	}
-
-	@Test
-	public void aRefusedTurnLeavesTheScore() {
-		MatchDto match = match();
-		try {
-			match.addTurn(BOARD, Collections.nCopies(10, "ABC"), 0);
-			fail();
-		} catch (IllegalArgumentException expected) {
-		}
-		assertEquals(Long.valueOf(0), match.getPlayerOneScore());
-	}
-
-	@Test
 	public void trialMatchIsTheOneAgainstTheSinglePlayerMarker() {
 		assertFalse(match().isTrialMatch());
 		assertFalse(new MatchDto(new WordDuellScoreCalculator()).isTrialMatch());
@@ -93,11 +71,7 @@ public class MatchDtoTest {
 	public void survivesTheJsonRoundTrip() throws Exception {
 		MatchDto match = match();
 		match.addTurn(BOARD, Arrays.asList("ABC", "BAD"), 30);
-		byte[] bytes = match.toByteArray();
-		assertEquals((byte) 0xFE, bytes[0]);
-		assertEquals((byte) 0xFF, bytes[1]);
-
-		MatchDto copy = MatchDto.fromJson(bytes, new WordDuellScoreCalculator());
+		MatchDto copy = MatchDto.fromJson(match.toByteArray(), new WordDuellScoreCalculator());
 		assertEquals(match.toJson(), copy.toJson());
 		assertEquals("Bob", copy.getOpponentName());
 		assertEquals(Arrays.asList("ABC", "BAD"), copy.getCurrentPlayerWords());

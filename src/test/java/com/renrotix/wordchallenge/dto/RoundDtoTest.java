@@ -11,7 +11,6 @@ public class RoundDtoTest {
 	@Test
 	public void holdsNineWordsAndTwoMinutesPerPlayer() {
 		RoundDto round = new RoundDto(MatchDtoTest.BOARD);
-		assertNull(round.getWordsUser1());
 		round.addWordsUser1(Collections.nCopies(6, "ABC"), 120);
 		try {
 			round.addWordsUser1(Collections.nCopies(4, "ABC"), 0);

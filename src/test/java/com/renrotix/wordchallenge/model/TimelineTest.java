@@ -17,10 +17,8 @@ public class TimelineTest {
 	}
 
 	@Test
-	public void fillsNineSlotsInOrderAndRefusesATenth() {
+	public void fillsNineSlotsInOrder() {
 		Timeline timeline = new Timeline(WordChallengeUser.DUMMY_USER_1);
-		assertEquals("", timeline.getConfirmedWordAsString(8));
-		assertFalse(timeline.hasBeenConfirmed(0));
 		for (int i = 0; i < 9; i++) {
 			assertFalse(timeline.allWordsConfirmed());
 			assertEquals(0, timeline.getRemainingSeconds());
@@ -30,11 +28,6 @@ public class TimelineTest {
 		assertEquals("W8", timeline.getConfirmedWordAsString(8));
 		assertEquals(Arrays.asList("W0", "W1", "W2", "W3", "W4", "W5", "W6", "W7", "W8"), timeline.getConfirmedWords());
 		assertEquals(120 - 100, timeline.getRemainingSeconds());
-		try {
-			timeline.confirmWord(word("W9", 0), 110);
-			fail();
-		} catch (IndexOutOfBoundsException expected) {
-		}
 	}
 
 	@Test

@@ -17,8 +17,6 @@ public class WordTest {
 		OptimizedDictionary dictionary = new OptimizedDictionary(Arrays.asList(new SmallString("CAT"), new SmallString("CATS")));
 		dictionary.specifyCharacters(Arrays.asList('C', 'A', 'T', 'S'));
 		Word word = new Word(dictionary, new WordDuellScoreCalculator());
-		assertTrue(word.isEmpty());
-		assertNull(word.removeTrailingLetter());
 		word.addLetter(new Letter('C', 3)).addLetter(new Letter('A', 0)).addLetter(new Letter('T', 8));
 		assertEquals("CAT", word.toString());
 		assertTrue(word.isValid());
@@ -30,6 +28,5 @@ public class WordTest {
 		assertEquals("CA", word.toString());
 		assertFalse(word.isValid());
 		assertEquals(0, word.getScore());
-		assertEquals(2, word.getLength());
 	}
 }

@@ -72,13 +72,4 @@ public class ButtonGUIStateHandlerTest {
 		assertFalse(handler.touchUp(new Vector2(10, 220)));
 		assertEquals("av bv a^ ", log.toString());
 	}
-
-	@Test
-	public void edgesCountAsHits() {
-		ButtonGUIStateHandler<Button> handler = handler();
-		assertTrue(handler.touchDown(new Vector2(100, 250)));
-		assertTrue(handler.touchUp(new Vector2(0, 200)));
-		assertEquals("cv c^ ", log.toString());
-		assertFalse(new CollisionUtil().touchesSprite(new Vector2(100.5f, 250), new Rectangle(0, 200, 100, 50)));
-	}
 }

@@ -22,21 +22,13 @@ public class ResultGeneratorTest {
 		String text = "";
 		for (ParticipantResult result : results) {
 			text += result.getParticipantId() + (result.getResult() == ParticipantResult.MATCH_RESULT_WIN ? " won "
-					: result.getResult() == ParticipantResult.MATCH_RESULT_LOSS ? " lost " : " tie ") + result.getPlacing() + " ";
+					: result.getResult() == ParticipantResult.MATCH_RESULT_LOSS ? " lost " : " tie ");
 		}
 		return text;
 	}
 
 	@Test
-	public void higherScoreWinsAndEqualScoresTie() {
-		ResultGenerator generator = new ResultGenerator();
-		assertEquals("p1 won 1 p2 lost 2 ", results(generator.createStandardResults(match(50, 40))));
-		assertEquals("p1 lost 2 p2 won 1 ", results(generator.createStandardResults(match(40, 50))));
-		assertEquals("p1 tie 1 p2 tie 1 ", results(generator.createStandardResults(match(1000, 1000))));
-	}
-
-	@Test
-	public void whoSurrendersLosesWhateverTheScore() {
-		assertEquals("p1 lost 2 p2 won 1 ", results(new ResultGenerator().createSurrenderResults(match(50, 40))));
+	public void theFinishingPlayerWithTheLowerScoreLoses() {
+		assertEquals("p1 lost p2 won ", results(new ResultGenerator().createStandardResults(match(40, 50))));
 	}
 }

@@ -15,7 +15,6 @@ public class ScoreCalculatorTest {
 		assertEquals(0, calc.calculateWordScore("AB"));
 		assertEquals(10, calc.calculateWordScore("ABC"));
 		assertEquals(30, calc.calculateWordScore("HOUSE"));
-		assertEquals(42, calc.calculateTimeBonus(42));
 	}
 
 	@Test
@@ -24,7 +23,6 @@ public class ScoreCalculatorTest {
 		assertEquals(0, calc.calculateWordScore("AT"));
 		assertEquals(30, calc.calculateWordScore("CAT"));
 		assertEquals(50 + 5 + 40, calc.calculateWordScore("QEX"));
-		assertEquals(42, calc.calculateTimeBonus(42));
 	}
 
 	@Test

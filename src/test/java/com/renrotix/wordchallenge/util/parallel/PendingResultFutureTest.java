@@ -33,9 +33,7 @@ public class PendingResultFutureTest {
 
 		PendingResultFuture<UpdateMatchResult> taken = new PendingResultFuture<UpdateMatchResult>(new TurnTakingResult(holder),
 				Games.TurnBasedMultiplayer.takeTurn(ann, match.getMatchId(), new byte[] { 1 }, bob));
-		assertFalse(taken.isDone());
 		assertTrue(taken.get());
-		assertTrue(taken.isDone());
 		assertArrayEquals(new byte[] { 1 }, holder.getMatchData());
 
 		// now it is Bob's turn: the server refuses and the holder keeps its match

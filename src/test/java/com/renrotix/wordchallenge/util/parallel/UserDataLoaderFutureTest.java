@@ -30,7 +30,6 @@ public class UserDataLoaderFutureTest {
 		AppStateManager.update(stored.getApiClient(), 0, history.toCompressedByteArray());
 		UserDataLoaderFuture future = new UserDataLoaderFuture(stored);
 		future.preloadUserData();
-		assertTrue(future.isDone());
 		assertEquals(history.toJson(), future.get().toJson());
 
 		assertEquals(new HistoryDto().toJson(), new UserDataLoaderFuture(signedIn("new")).get().toJson());

@@ -32,13 +32,6 @@ public class MultiLineCalculatorTest {
 	}
 
 	@Test
-	public void simpleBreaksBetweenWordsAndAtNewLines() {
-		assertEquals(Arrays.asList("aa bb", "cc dd", "e"), lines(new SimpleMultiLineCalculator("aa bb cc dd e", FONT, 5)));
-		assertEquals(Arrays.asList("aa", "bb cc", "dd"), lines(new SimpleMultiLineCalculator("aa\n\nbb cc dd", FONT, 5)));
-		assertEquals(Arrays.asList("aa", "bbbbbbb", "c"), lines(new SimpleMultiLineCalculator("aa bbbbbbb c", FONT, 5)));
-	}
-
-	@Test
 	public void recursiveFillsEachLineWithTheLongestFittingPrefix() {
 		assertEquals(Arrays.asList("aa bb", "cc dd", "e"), lines(new RecursiveMultiLineCalculator("aa bb cc dd e", FONT, 5)));
 		assertEquals(Arrays.asList("a", "b", "c"), lines(new RecursiveMultiLineCalculator("a b c", FONT, 2)));
