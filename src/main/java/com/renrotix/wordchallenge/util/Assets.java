@@ -76,7 +76,7 @@ public abstract class Assets {
 		initial();
 		assetManager.finishLoading();
 		i18nBundle = I18NBundle.createBundle(Gdx.files.internal("data/i18n/strings"), new Locale(countryCode));
-		float scale = getBestFit(deviceResolution)[0] / (float) LAYOUT_SIZES[0][0];
+		float scale = getFontScale();
 		fontSmall = createFont(SMALL * scale);
 		fontMedium = createFont(MEDIUM * scale);
 		fontMediumBold = createFont(MEDIUM_BOLD * scale);
@@ -253,7 +253,12 @@ public abstract class Assets {
 
 	/** Pixel size of the small font. */
 	public Number getFontSizeSmall() {
-		return Math.round(SMALL * getBestFit(deviceResolution)[0] / LAYOUT_SIZES[0][0]);
+		return Math.round(SMALL * getFontScale());
+	}
+
+	/** Fonts grow with the chosen layout's width against the smallest layout's. */
+	private float getFontScale() {
+		return getBestFit(deviceResolution)[0] / (float) LAYOUT_SIZES[0][0];
 	}
 
 	/** Each call gives new Sprite objects, so the pressed and released sprites differ. */
