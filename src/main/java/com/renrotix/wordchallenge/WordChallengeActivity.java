@@ -102,6 +102,7 @@ public class WordChallengeActivity extends AndroidApplication implements NativeS
 	private SinglePlayerService singlePlayerService;
 	private MusicPlayer musicPlayer;
 	private ScoreCalculator scoreCalculator;
+	private PhoneStateListener callStateListener;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -145,7 +146,7 @@ public class WordChallengeActivity extends AndroidApplication implements NativeS
 		gameHelper.setConnectOnStart(false);
 
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		PhoneStateListener callStateListener = new IncomingCallListener(this);
+		callStateListener = new IncomingCallListener(this);
 		// Call state changes are forwarded to IncomingCallListener, which is given this activity.
 		telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
@@ -318,8 +319,13 @@ public class WordChallengeActivity extends AndroidApplication implements NativeS
 
 				@Override
 				public void run() {
-					Intent intent = Games.TurnBasedMultiplayer.getInboxIntent(gameHelper.getApiClient());
-					startActivityForResult(intent, RC_SELECT_MATCHES);
+					try {
+						Intent intent = Games.TurnBasedMultiplayer.getInboxIntent(gameHelper.getApiClient());
+						startActivityForResult(intent, RC_SELECT_MATCHES);
+					} catch (Exception ex) {
+						showToast(getString(R.string.general_connection_error));
+						Log.e(WordChallengeActivity.class.getName(), "showMatchOverviewScreen", ex);
+					}
 				}
 			});
 		} catch (Exception ex) {
@@ -594,6 +600,8 @@ public class WordChallengeActivity extends AndroidApplication implements NativeS
 
 	@Override
 	protected void onDestroy() {
+		// The call state listener holds this activity, so it is unregistered with it.
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 

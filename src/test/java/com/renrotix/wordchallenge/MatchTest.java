@@ -204,13 +204,18 @@ public class MatchTest {
 	}
 
 	@Test
-	public void signedOutMenuSendsOnlineButtonsToTheOfflineToast() {
+	public void signedOutMenuSendsOnlineButtonsToTheOfflineToast() throws Exception {
 		device.signInAs("alice").start(PRO_EN);
 		device.tap("button_google_plus");
 		assertFalse(device.isSignedIn());
 		device.tap("button_new_match");
 		assertToast(bundle("UserIsOffline"));
 		assertNull(shadowOf(device.activity()).getNextStartedActivityForResult());
+		// the inbox asked for from the render thread while signed out
+		Thread renderThread = new Thread(() -> device.activity().showMatchOverviewScreen());
+		renderThread.start();
+		renderThread.join();
+		assertToast(string(R.string.general_connection_error));
 		device.tap("button_google_plus");
 		assertTrue(device.isSignedIn());
 	}

@@ -93,8 +93,7 @@ public class ResultScreenAfterTurnController extends ResultScreenController {
     private void playAudienceSound(MatchDto currentMatch, SoundEffectPlayer soundEffectPlayer, Future<Boolean> addToLeaderBoardAction) {
         if (currentMatch.isTrialMatch()) {
             try {
-                // A trial match that made the leaderboard gets the winner sound. The finished
-                // check below still runs after this.
+                // A trial match that made the leaderboard gets the winner sound.
                 if (addToLeaderBoardAction.get()) {
                     soundEffectPlayer.playWinnerSound();
                 } else {
@@ -105,9 +104,7 @@ public class ResultScreenAfterTurnController extends ResultScreenController {
             } catch (ExecutionException e) {
                 Gdx.app.error("ResultScreenAfterTurnHandler", "Problems while waiting for the trial match highscore update. Ignore it!", e);
             }
-        }
-
-        if (currentMatch.isFinished()) {
+        } else if (currentMatch.isFinished()) {
             // A tie counts as a win.
             if (currentMatch.getCurrentPlayerScore() >= currentMatch.getOpponentScore()) {
                 soundEffectPlayer.playWinnerSound();

@@ -70,13 +70,12 @@ public class RoundDto {
 	 *            the remaining seconds to set
 	 */
 	public void addWordsUser1(List<String> words, long remainingSeconds) {
-		// The list is created before validation, so a call that is then rejected still leaves it
-		// non-null, and isFinished treats that as played.
+		// Validated before the list is created, so a rejected call leaves the round unplayed.
+		validateWordsLength(words, this.wordsUser1 == null ? Collections.<String>emptyList() : this.wordsUser1);
+		validateRemainingSeconds(remainingSeconds);
 		if (this.wordsUser1 == null) {
 			this.wordsUser1 = new ArrayList<String>();
 		}
-		validateWordsLength(words, this.wordsUser1);
-		validateRemainingSeconds(remainingSeconds);
 
 		this.wordsUser1.addAll(words);
 		this.remainingSecondsUser1 = remainingSeconds;
@@ -91,12 +90,11 @@ public class RoundDto {
 	 *            the remaining seconds to set
 	 */
 	public void addWordsUser2(List<String> words, long remainingSeconds) {
+		validateWordsLength(words, this.wordsUser2 == null ? Collections.<String>emptyList() : this.wordsUser2);
+		validateRemainingSeconds(remainingSeconds);
 		if (this.wordsUser2 == null) {
 			this.wordsUser2 = new ArrayList<String>();
 		}
-
-		validateWordsLength(words, this.wordsUser2);
-		validateRemainingSeconds(remainingSeconds);
 
 		this.wordsUser2.addAll(words);
 		this.remainingSecondsUser2 = remainingSeconds;

@@ -26,11 +26,18 @@ public class RoundDtoTest {
 		} catch (IllegalArgumentException expected) {
 		}
 		assertEquals(0, round.getRemainingSecondsUser2());
+		assertNull(round.getWordsUser2());
 	}
 
 	@Test
 	public void isFinishedOncePlayedByBothEvenWithoutWords() {
 		RoundDto round = new RoundDto(MatchDtoTest.BOARD, null, Collections.<String>emptyList());
+		assertFalse(round.isFinished());
+		try {
+			round.addWordsUser1(Collections.nCopies(10, "ABC"), 0);
+			fail();
+		} catch (IllegalArgumentException expected) {
+		}
 		assertFalse(round.isFinished());
 		round.addWordsUser1(Collections.<String>emptyList(), 0);
 		assertTrue(round.isFinished());

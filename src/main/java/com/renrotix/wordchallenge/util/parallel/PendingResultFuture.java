@@ -2,6 +2,7 @@ package com.renrotix.wordchallenge.util.parallel;
 
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
+import com.google.android.gms.games.GamesStatusCodes;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -64,9 +65,12 @@ public class PendingResultFuture<E extends Result> implements Future<Boolean> {
         if (isDone) {
             return result;
         }
-        // The computation receives whatever the timed await returns, so it must handle a result
-        // that did not succeed.
+        // A result that did not succeed goes to the computation; one that timed out throws and
+        // leaves the future undone.
         E asynchronousResult = pendingResult.await(timeout, unit);
+        if (asynchronousResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_TIMEOUT) {
+            throw new TimeoutException();
+        }
         result =  computation.computeResult(asynchronousResult);
         isDone = true;
         return result;

@@ -72,7 +72,8 @@ public class ResolvePlayerNameFuture implements Future<String> {
             playerBuffer.close();
             isDone = true;
         }
-        return "Anonymous";
+        playerName = "Anonymous";
+        return playerName;
     }
 
     /**
@@ -96,6 +97,7 @@ public class ResolvePlayerNameFuture implements Future<String> {
             playerBuffer.close();
             isDone = true;
         }
-        return "Anonymous";
+        playerName = "Anonymous";
+        return playerName;
     }
 }

@@ -65,7 +65,7 @@ public abstract class GUIFactory {
 
 	protected TextButton createScene2DTextButton(String text, BitmapFont fontScene2d, Rectangle coords, Skin skin) {
 		TextButton button = new TextButton(text, skin);
-		TextButtonStyle sstyle = button.getStyle();
+		TextButtonStyle sstyle = new TextButtonStyle(button.getStyle());
 		sstyle.font = fontScene2d;
 		// The style is set again so the button picks up the changed font.
 		button.setStyle(sstyle);
@@ -77,7 +77,7 @@ public abstract class GUIFactory {
 	
 	protected TextButton createUnpositionedScene2DTextButton(String text, BitmapFont fontScene2d, Skin skin) {
 		TextButton button = new TextButton(text, skin);
-		TextButtonStyle sstyle = button.getStyle();
+		TextButtonStyle sstyle = new TextButtonStyle(button.getStyle());
 		sstyle.font = fontScene2d;
 		// Unlike the positioned variant, this forces opaque black text and leaves position and
 		// size to the caller.
@@ -88,7 +88,7 @@ public abstract class GUIFactory {
 	
 	protected Label createUnpositionedScene2DLabel(String text, BitmapFont fontScene2d, Skin skin) {
 		Label label = new Label(text, skin);
-		LabelStyle sstyle = label.getStyle();
+		LabelStyle sstyle = new LabelStyle(label.getStyle());
 		sstyle.font = fontScene2d;
 		sstyle.fontColor = new Color(0, 0, 0, 1);
 		label.setStyle(sstyle);

@@ -44,12 +44,11 @@ public class RecursiveMultiLineCalculator implements MultiLineCalculator {
 	private String addLine(String text, FontCalculator fontCalculator, float maxWidth, List<String> lines) {
 		String trimmed = text.trim();
 		
-		if (fontCalculator.fitsWidth(trimmed, maxWidth)) {
+		// A single word that does not fit gets a line of its own.
+		if (fontCalculator.fitsWidth(trimmed, maxWidth) || trimmed.lastIndexOf(" ") < 0) {
 			lines.add(trimmed);
 			return "";
 		} else {
-			// Needs at least one space: an unfitting text without one makes lastIndexOf return -1
-			// and substring throw.
 			String withoutLastWord = trimmed.substring(0, trimmed.lastIndexOf(" "));
 			// lastWord keeps its leading space; the next call trims it. Example: for "aa bb cc"
 			// where only "aa bb" fits, "aa bb" is added and " cc" returned.

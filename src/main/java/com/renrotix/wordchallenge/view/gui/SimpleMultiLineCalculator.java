@@ -49,7 +49,7 @@ public class SimpleMultiLineCalculator implements MultiLineCalculator {
                 if (fontCalculator.fitsWidth(currentLine.toString() + word, availableWidth)) {
                     currentLine += word;                            
                 } else {                    
-                	lines.add(currentLine);
+                	if(!currentLine.isEmpty()) lines.add(currentLine);
                     // trim() drops the leading space. A word wider than the width is never split
                     // and ends up on a line of its own.
                     currentLine = word.trim();                    

@@ -5,11 +5,16 @@ import static org.junit.Assert.*;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.junit.Test;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.PlayGamesServer;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
 import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatchConfig;
@@ -42,5 +47,17 @@ public class PendingResultFutureTest {
 				Games.TurnBasedMultiplayer.takeTurn(ann, match.getMatchId(), new byte[] { 2 }, bob));
 		assertFalse(refused.get(1, TimeUnit.SECONDS));
 		assertSame(held, holder.getCurrentMatch());
+	}
+
+	@Test
+	public void aTimedGetThatRunsOutThrowsAndStaysUndone() throws Exception {
+		Result timedOut = () -> new Status(GamesStatusCodes.STATUS_TIMEOUT);
+		PendingResultFuture<Result> future = new PendingResultFuture<Result>(result -> true, new PendingResult<Result>(timedOut));
+		try {
+			future.get(1, TimeUnit.MILLISECONDS);
+			fail();
+		} catch (TimeoutException expected) {
+		}
+		assertFalse(future.isDone());
 	}
 }

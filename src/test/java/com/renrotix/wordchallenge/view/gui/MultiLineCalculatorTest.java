@@ -35,6 +35,7 @@ public class MultiLineCalculatorTest {
 	public void recursiveFillsEachLineWithTheLongestFittingPrefix() {
 		assertEquals(Arrays.asList("aa bb", "cc dd", "e"), lines(new RecursiveMultiLineCalculator("aa bb cc dd e", FONT, 5)));
 		assertEquals(Arrays.asList("a", "b", "c"), lines(new RecursiveMultiLineCalculator("a b c", FONT, 2)));
+		assertEquals(Arrays.asList("toolong", "aa bb"), lines(new RecursiveMultiLineCalculator("toolong aa bb", FONT, 5)));
 		assertEquals(Arrays.asList("aa", "", "bb cc", "dd"), lines(new RecursiveMultiLineCalculator(" aa\n\nbb cc dd ", FONT, 5)));
 	}
 }

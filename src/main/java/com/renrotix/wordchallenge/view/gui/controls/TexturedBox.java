@@ -21,8 +21,8 @@ public class TexturedBox extends SpriteBatchedBasedGUIElement<Sprite> {
         // Bounds are copied from the element position on every draw, so moving or resizing the
         // element needs no separate sprite update.
         getData().setBounds(getPosition().x, getPosition().y, getPosition().width, getPosition().height);
-        // The accumulated angle is only pushed to the sprite while it is non-zero.
-        if (rotationInDegrees != 0) {
+        // The accumulated angle is pushed to the sprite whenever the sprite's differs.
+        if (rotationInDegrees != getData().getRotation()) {
             getData().setRotation(rotationInDegrees);
         }
         getData().draw(spriteBatch);

@@ -64,8 +64,7 @@ public class PropertiesParseResult {
 	}
 
 	/**
-	 * paramNumber is a zero-based index into the same comma list, with no trim and no xOffset, so
-	 * values must have no surrounding spaces.
+	 * paramNumber is a zero-based index into the same comma list, trimmed and with no xOffset.
 	 */
 	public int getAdditionalParameter(String id, int paramNumber) {
 		String coords = properties.getProperty(id);
@@ -76,6 +75,6 @@ public class PropertiesParseResult {
 
 		String[] coordsSplitted = coords.split(",");
 
-		return Integer.parseInt(coordsSplitted[paramNumber]);
+		return Integer.parseInt(coordsSplitted[paramNumber].trim());
 	}
 }

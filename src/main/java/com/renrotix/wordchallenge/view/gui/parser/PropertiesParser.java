@@ -41,11 +41,14 @@ public class PropertiesParser {
 		}
 
 		// The key is removed before recursing so the next file's own extends entry is seen; the
-		// chain is followed until a file has none, all into one Properties.
+		// chain is followed until a file has none, all into one Properties. The keys read so far
+		// are put back afterwards, so an extending file overrides its base.
 		if (properties.containsKey(EXTENDS_KEY)) {
 			String newPath = properties.getProperty(EXTENDS_KEY);
 			properties.remove(EXTENDS_KEY);
+			Properties overrides = (Properties) properties.clone();
 			addProperties(newPath, properties);
+			properties.putAll(overrides);
 		}
 	}
 }

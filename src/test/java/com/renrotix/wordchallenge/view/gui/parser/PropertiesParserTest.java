@@ -40,8 +40,9 @@ public class PropertiesParserTest {
 	}
 
 	private void parseChain() throws Exception {
-		write("menu.txt", "extends = base.txt\nbutton_about = 10, 20, 100, 50\nTUTORIAL_OVERLAY = 0, 0, 10, 10,7,-3\n");
-		write("base.txt", "extends=root.txt\nlogo = 1,2,3,4\n");
+		write("menu.txt", "extends = base.txt\nbutton_about = 10, 20, 100, 50\nTUTORIAL_OVERLAY = 0, 0, 10, 10,7,-3\n"
+				+ "headline = 2, 4, 6, 8, 9\n");
+		write("base.txt", "extends=root.txt\nlogo = 1,2,3,4\nheadline = 1,1,1,1,1\n");
 		write("root.txt", "label_y_offset = 12 \ncrop_background = Bottom\n");
 
 		PropertiesParseResult layout = new PropertiesParser().parse("menu.txt", 5);
@@ -50,6 +51,9 @@ public class PropertiesParserTest {
 		assertEquals(12, layout.getInt("label_y_offset"));
 		assertEquals(7, layout.getAdditionalParameter("TUTORIAL_OVERLAY", 4));
 		assertEquals(-3, layout.getAdditionalParameter("TUTORIAL_OVERLAY", 5));
+		// the extending file overrides its base, and its list may have spaces
+		assertEquals(new Rectangle(7, 4, 6, 8), layout.getGUIPosition("headline"));
+		assertEquals(9, layout.getAdditionalParameter("headline", 4));
 		assertEquals(BackgroundCropType.BOTTOM, layout.getBackgroundCropType());
 		try {
 			layout.getGUIPosition("extends");
