@@ -71,7 +71,7 @@ public class RoundDto {
 	 */
 	public void addWordsUser1(List<String> words, long remainingSeconds) {
 		// Validated before the list is created, so a rejected call leaves the round unplayed.
-		validateWordsLength(words, this.wordsUser1 == null ? Collections.<String>emptyList() : this.wordsUser1);
+		validateWordsLength(words, this.wordsUser1);
 		validateRemainingSeconds(remainingSeconds);
 		if (this.wordsUser1 == null) {
 			this.wordsUser1 = new ArrayList<String>();
@@ -90,7 +90,7 @@ public class RoundDto {
 	 *            the remaining seconds to set
 	 */
 	public void addWordsUser2(List<String> words, long remainingSeconds) {
-		validateWordsLength(words, this.wordsUser2 == null ? Collections.<String>emptyList() : this.wordsUser2);
+		validateWordsLength(words, this.wordsUser2);
 		validateRemainingSeconds(remainingSeconds);
 		if (this.wordsUser2 == null) {
 			this.wordsUser2 = new ArrayList<String>();
@@ -102,8 +102,8 @@ public class RoundDto {
 
 	private void validateWordsLength(List<String> newWords, List<String> alreadyCollectedWords) {
 		// The limit covers the words already collected plus the new ones. For example, 6 + 4 = 10
-		// is rejected and nothing is added.
-		if (newWords.size() + alreadyCollectedWords.size() > 9) {
+		// is rejected and nothing is added. A null list has collected none yet.
+		if (newWords.size() + (alreadyCollectedWords == null ? 0 : alreadyCollectedWords.size()) > 9) {
 			throw new IllegalArgumentException("You can not have more than 9 words for one player!");
 		}
 	}
