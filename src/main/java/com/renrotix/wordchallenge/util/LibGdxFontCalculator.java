@@ -1,6 +1,7 @@
 package com.renrotix.wordchallenge.util;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 /**
  * Measures text with the given font.
@@ -15,7 +16,7 @@ public class LibGdxFontCalculator implements FontCalculator {
 	
 	@Override
 	public float getTextWidth(String string) {
-		return new com.badlogic.gdx.graphics.g2d.GlyphLayout(font, string).width;
+		return new GlyphLayout(font, string).width;
 	}
 
 	@Override

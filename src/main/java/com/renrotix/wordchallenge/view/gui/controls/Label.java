@@ -2,6 +2,7 @@ package com.renrotix.wordchallenge.view.gui.controls;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -97,7 +98,7 @@ public class Label extends SpriteBatchedBasedGUIElement<String> {
 	 */
 	public float getNecessaryTextWidth() {
 		// Measures with this label's current font, which is the same font draw uses.
-		return new com.badlogic.gdx.graphics.g2d.GlyphLayout( font, getData() ).width;
+		return new GlyphLayout( font, getData() ).width;
 	}
 
 	/** Set the color the label will use while drawing it. A copy of the given color is stored. */
