@@ -301,7 +301,8 @@ public class WordChallengeGame extends Game implements ApplicationListener {
 
 		int relativeIndex = 0;
 		for (Character character : characters) {
-			letters.add(new Letter(Character.toUpperCase(character), relativeIndex));
+			letters.add(new Letter(Character.toUpperCase(character), relativeIndex, assets.getLetterSprite(),
+					assets.getLetterSelectedAnimation()));
 			relativeIndex++;
 		}
 

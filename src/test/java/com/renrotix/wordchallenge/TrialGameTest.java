@@ -2,12 +2,14 @@ package com.renrotix.wordchallenge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.utils.I18NBundle;
 import com.chartboost.sdk.Chartboost;
 import com.google.android.gms.games.PlayGamesServer;
 import com.renrotix.wordchallenge.device.Device;
+import com.renrotix.wordchallenge.model.Letter;
 import com.renrotix.wordchallenge.util.ScoreCalculator;
 import com.renrotix.wordchallenge.util.WordDuellScoreCalculator;
 import com.renrotix.wordchallenge.util.WordPuzzleScoreCalculator;
@@ -69,6 +71,12 @@ public class TrialGameTest {
 			String word = words.get(i);
 			device.tapLetters(word);
 			assertEquals(word, currentWord(turn));
+			if (i == 1) {
+				// The board's letters, copied after the first word, draw selected and unselected.
+				for (Letter letter : device.letters()) {
+					assertNotNull(letter.getCurrentTextureRegion());
+				}
+			}
 			device.tap("CONFIRM_BUTTON");
 			assertEquals("+" + calculator.calculateWordScore(word), device.text("LABEL_SCORE"));
 			assertTrue(isPraise(texts, device.text("CHEERING_LABEL")));

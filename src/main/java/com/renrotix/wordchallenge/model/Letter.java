@@ -27,9 +27,13 @@ public class Letter {
      *
      * @param character of the new letter
      * @param relativePosition of the new letter
+     * @param sprite drawn while the letter is not selected
+     * @param selectionAnimation played while the letter is selected
      */
-    public Letter(char character, int relativePosition) {
+    public Letter(char character, int relativePosition, Sprite sprite, Animation selectionAnimation) {
         this.character = character;
+        this.sprite = sprite;
+        this.selectionAnimation = selectionAnimation;
         selected = false;
         animationTimer = 0.0f;
         this.relativePosition = relativePosition;
@@ -80,10 +84,11 @@ public class Letter {
     }
 
     /**
-     * The copy keeps the character and position but starts deselected with a zero timer.
+     * The copy keeps the character, position, sprite and animation but starts deselected with a
+     * zero timer.
      */
     public Letter createUnselectedCopy() {
-        return new Letter(character, relativePosition);
+        return new Letter(character, relativePosition, sprite, selectionAnimation);
     }
 
 }

@@ -11,7 +11,7 @@ public class TimelineTest {
 	private static Word word(String text, int firstPosition) {
 		Word word = new Word(null, null);
 		for (int i = 0; i < text.length(); i++) {
-			word.addLetter(new Letter(text.charAt(i), firstPosition + i));
+			word.addLetter(new Letter(text.charAt(i), firstPosition + i, null, null));
 		}
 		return word;
 	}

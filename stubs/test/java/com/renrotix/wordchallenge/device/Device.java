@@ -41,6 +41,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -201,6 +202,11 @@ public class Device {
 	@SuppressWarnings("unchecked")
 	private Map<Letter, GUIElement<?, ?>> stones() {
 		return (Map<Letter, GUIElement<?, ?>>) read(screen(), "letterToStone");
+	}
+
+	/** The turn table's nine letters. */
+	public Set<Letter> letters() {
+		return stones().keySet();
 	}
 
 	/** The turn table's nine letters in table order. */

@@ -23,11 +23,15 @@ public final class ResolutionResolver {
     public Point getPhysicalSize(final Display display) {
         final Point physicalSize = new Point();
 
-        // From API 13 the width comes from getSize; below that the older getWidth is used.
+        // From API 13 the width comes from getSize, from API 17 the real size; below that the older
+        // getWidth is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             display.getSize(physicalSize);
             //In case that the device has a navigation bar active
-            //we have to update the height
+            //we have to update the height, and the width for a bar on the side
+            if (Build.VERSION.SDK_INT >= JELLY_BEAN_MR1) {
+                display.getRealSize(physicalSize);
+            }
             physicalSize.y = getPhysicalHeight(display);
         } else {
             physicalSize.x  = display.getWidth();
