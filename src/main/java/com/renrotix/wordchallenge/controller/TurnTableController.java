@@ -296,7 +296,7 @@ public class TurnTableController implements GestureDetector.GestureListener, Obs
     }
 
     @Override
-    public void update(Observable observable, Object arg1) {
+    public void update(Observable observable, Object arg) {
         if (observable instanceof Clock) {
             new TimerEventFactory().createOneTimeEvent(new HandleEndTurn(theGame), 1);
             cheeringTimer.cancel();

@@ -187,14 +187,14 @@ public class HistoryDto {
         for (OpponentHistory oneOpponentHistory : opponentHistory) {
             int numberOfGames = oneOpponentHistory.getTotalNumberOfGames();
             int lost = oneOpponentHistory.getNumberOfLostGames();
-            double d = numberOfGames >= MIN_GAMES_FOR_STATISTICS ? 
+            double lostRatio = numberOfGames >= MIN_GAMES_FOR_STATISTICS ? 
                 (double) lost / (double) numberOfGames : 0;
             // The highest loss ratio wins, and equal ratios go to the opponent with more losses.
             // For example, 3 losses of 4 (0.75) beats 2 of 3 (0.67). Opponents under three games
             // enter with ratio 0, so they can still be picked by loss count. The result is null
             // only when no opponent has a loss.
-            if (mostLostPercent < d || ((mostLostPercent == d) && (mostLost < lost))) {
-                mostLostPercent = d;
+            if (mostLostPercent < lostRatio || ((mostLostPercent == lostRatio) && (mostLost < lost))) {
+                mostLostPercent = lostRatio;
                 mostLost = lost;
                 opponentId = oneOpponentHistory.getOpponentPlayerId();
             }
@@ -209,12 +209,12 @@ public class HistoryDto {
         for (OpponentHistory oneOpponentHistory : opponentHistory) {
             int numberOfGames = oneOpponentHistory.getTotalNumberOfGames();
             int won = oneOpponentHistory.getNumberOfWonGames();
-            double d = numberOfGames >= MIN_GAMES_FOR_STATISTICS ? 
+            double wonRatio = numberOfGames >= MIN_GAMES_FOR_STATISTICS ? 
                 (double) won / (double) numberOfGames : 0;
             // Same ranking as the most-feared one, applied to wins. It is null only when no
             // opponent has a win.
-            if (mostWonPercent < d || ((mostWonPercent == d) && (mostWon < won))) {
-                mostWonPercent = d;
+            if (mostWonPercent < wonRatio || ((mostWonPercent == wonRatio) && (mostWon < won))) {
+                mostWonPercent = wonRatio;
                 mostWon = won;
                 opponentId = oneOpponentHistory.getOpponentPlayerId();
             }

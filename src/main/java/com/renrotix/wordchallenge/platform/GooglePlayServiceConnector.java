@@ -425,12 +425,12 @@ public abstract class GooglePlayServiceConnector implements GamesServiceConnecto
 	public void onSignInSucceeded() {		
 		Games.Invitations.registerInvitationListener(gameHelper.getApiClient(), new OnInvitationReceivedListener() {
 			@Override
-			public void onInvitationRemoved(String paramString) {
+			public void onInvitationRemoved(String invitationId) {
 			}
 
 			@Override
-			public void onInvitationReceived(Invitation paramInvitation) {
-				screenLauncher.showToast(paramInvitation.getInviter().getDisplayName()+" "+resources.getString(R.string.incoming_invitation));
+			public void onInvitationReceived(Invitation invitation) {
+				screenLauncher.showToast(invitation.getInviter().getDisplayName()+" "+resources.getString(R.string.incoming_invitation));
 			}
 		});
 		

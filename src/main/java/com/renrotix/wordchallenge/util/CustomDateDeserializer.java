@@ -65,8 +65,8 @@ public class CustomDateDeserializer implements JsonDeserializer<Date> {
         // 'Z' is a quoted literal, not an offset, so UTC has to be set explicitly.
         DateFormat iso8601Format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'",
                 Locale.US);
-        TimeZone utcDebug = TimeZone.getTimeZone("UTC");
-        iso8601Format.setTimeZone(utcDebug);
+        TimeZone utc = TimeZone.getTimeZone("UTC");
+        iso8601Format.setTimeZone(utc);
         return iso8601Format;
     }
 

@@ -95,10 +95,10 @@ public class UserDataLoaderFuture implements Future<HistoryDto> {
             pendingResult = loadAsynchronously();
         }
         long sleptFor = 0L;
-        long max_wait = unit.toMillis(timeout);
+        long maxWait = unit.toMillis(timeout);
         // Polls instead of blocking on the PendingResult, because the result is consumed through
         // the callback.
-        while (sleptFor < max_wait && !finished) {
+        while (sleptFor < maxWait && !finished) {
             Log.i("com.renrotix.wordchallenge.util.parallel.UserDataLoaderFuture",
                     "waiting 200ms for user data");
             Thread.sleep(SLEEP);

@@ -65,10 +65,10 @@ public abstract class GUIFactory {
 
 	protected TextButton createScene2DTextButton(String text, BitmapFont fontScene2d, Rectangle coords, Skin skin) {
 		TextButton button = new TextButton(text, skin);
-		TextButtonStyle sstyle = new TextButtonStyle(button.getStyle());
-		sstyle.font = fontScene2d;
+		TextButtonStyle style = new TextButtonStyle(button.getStyle());
+		style.font = fontScene2d;
 		// The style is set again so the button picks up the changed font.
-		button.setStyle(sstyle);
+		button.setStyle(style);
 		button.setPosition(coords.getX(), coords.getY());
 		button.setWidth(coords.getWidth());
 		button.setHeight(coords.getHeight());
@@ -77,21 +77,21 @@ public abstract class GUIFactory {
 	
 	protected TextButton createUnpositionedScene2DTextButton(String text, BitmapFont fontScene2d, Skin skin) {
 		TextButton button = new TextButton(text, skin);
-		TextButtonStyle sstyle = new TextButtonStyle(button.getStyle());
-		sstyle.font = fontScene2d;
+		TextButtonStyle style = new TextButtonStyle(button.getStyle());
+		style.font = fontScene2d;
 		// Unlike the positioned variant, this forces opaque black text and leaves position and
 		// size to the caller.
-		sstyle.fontColor = new Color(0, 0, 0, 1);
-		button.setStyle(sstyle);
+		style.fontColor = new Color(0, 0, 0, 1);
+		button.setStyle(style);
 		return button;
 	}
 	
 	protected Label createUnpositionedScene2DLabel(String text, BitmapFont fontScene2d, Skin skin) {
 		Label label = new Label(text, skin);
-		LabelStyle sstyle = new LabelStyle(label.getStyle());
-		sstyle.font = fontScene2d;
-		sstyle.fontColor = new Color(0, 0, 0, 1);
-		label.setStyle(sstyle);
+		LabelStyle style = new LabelStyle(label.getStyle());
+		style.font = fontScene2d;
+		style.fontColor = new Color(0, 0, 0, 1);
+		label.setStyle(style);
 		return label;
 	}
 

@@ -288,7 +288,7 @@ public class ResultScreenGUIFactory extends GUIFactory {
 			Assets assets, List<String> sortedPlayerWords) {
 		
         
-		List<NonTextualButton> opponentWordInfoButtons = new ArrayList<NonTextualButton>();								
+		List<NonTextualButton> playerWordInfoButtons = new ArrayList<NonTextualButton>();								
 												
 		int numWords = 0;
 		if (sortedPlayerWords != null) {
@@ -296,13 +296,13 @@ public class ResultScreenGUIFactory extends GUIFactory {
 		}
 				
 		for (int i=0; i<numWords; i++) {			
-			opponentWordInfoButtons.add(createNonTextualButton(WORD_INFO_BUTTON_PLAYER + String.valueOf(i), 
+			playerWordInfoButtons.add(createNonTextualButton(WORD_INFO_BUTTON_PLAYER + String.valueOf(i), 
 													         assets.getWordInfoButtonSprite(false),
 													         assets.getWordInfoButtonSprite(true),
 													         sortedPlayerWords.get(i)));														         
 		}				
 		
-		return opponentWordInfoButtons;
+		return playerWordInfoButtons;
 	}	
 
 	
