@@ -89,7 +89,7 @@ public class WordChallengeGame extends Game implements ApplicationListener {
 	
 	private NativeScreenLauncher nativeScreenLauncher;
 	private TurnEventListener gameEventListener;
-	private GamesServiceConnector googlePlayServiceLauncher;
+	private GamesServiceConnector gamesServiceConnector;
 	private AdsLauncher adsLauncher;
 	private MusicPlayer musicPlayer;
 	private SettingsReader settingsReader;
@@ -106,7 +106,7 @@ public class WordChallengeGame extends Game implements ApplicationListener {
 	
 	private ScoreCalculator scoreCalculator;
 
-	public WordChallengeGame(NativeScreenLauncher nativeScreenLauncher, TurnEventListener gameEventListener, GamesServiceConnector googlePlayServiceLauncher, 
+	public WordChallengeGame(NativeScreenLauncher nativeScreenLauncher, TurnEventListener gameEventListener, GamesServiceConnector gamesServiceConnector, 
 			NativeDeviceInfo nativeDeviceInfo, AdsLauncher adsLauncher, MusicPlayer musicPlayer, SettingsReader settingsReader, AppInfo appInfo, 
 			SoundManager soundManager, SinglePlayerService singlePlayerService, ScoreCalculator scoreCalculator) {
 		
@@ -116,7 +116,7 @@ public class WordChallengeGame extends Game implements ApplicationListener {
 		
 		this.nativeScreenLauncher = nativeScreenLauncher;
 		this.gameEventListener = gameEventListener;
-		this.googlePlayServiceLauncher = googlePlayServiceLauncher;
+		this.gamesServiceConnector = gamesServiceConnector;
 		this.adsLauncher = adsLauncher;
 		this.musicPlayer = musicPlayer;
 		this.settingsReader = settingsReader;
@@ -168,7 +168,7 @@ public class WordChallengeGame extends Game implements ApplicationListener {
 			
 			@Override
 			public void onFinish() {
-				googlePlayServiceLauncher.onAppInitialized();
+				gamesServiceConnector.onAppInitialized();
 			}
 			
 			@Override
@@ -239,7 +239,7 @@ public class WordChallengeGame extends Game implements ApplicationListener {
 		List<Letter> currentLetters = createLetters(currentCharacters, assets);
 		
 		PropertiesParseResult parsedLayout = assets.getLayoutForTableScreen();
-		boolean displayTutorial = displayTutorial(matchDto, singlePlayerService, googlePlayServiceLauncher);
+		boolean displayTutorial = displayTutorial(matchDto, singlePlayerService, gamesServiceConnector);
 		
 		TurnTableScreen screen;
 		if(appInfo.isWordDuel()) {
@@ -251,7 +251,7 @@ public class WordChallengeGame extends Game implements ApplicationListener {
 		}
 		
 		currentlyUsedWordTableController = new TurnTableController(currentLetters, currentWord, 
-				timeline, clock, optimizedDictionary, cheeringDAO, screen, tweenManager, this, googlePlayServiceLauncher, soundEffectPlayer,
+				timeline, clock, optimizedDictionary, cheeringDAO, screen, tweenManager, this, gamesServiceConnector, soundEffectPlayer,
 				scoreCalculator, displayTutorial);
 		
 		// The controller becomes the input processor before the screen is shown, so the first
@@ -320,10 +320,10 @@ public class WordChallengeGame extends Game implements ApplicationListener {
 		
 		// Draw it
 		PropertiesParseResult parsedLayout = assets.getLayoutForMainMenuScreen();
-		MainMenuScreen screen = new MainMenuScreen(new MainMenuGUIFactory(parsedLayout), nativeScreenLauncher, googlePlayServiceLauncher, assets, appInfo);
+		MainMenuScreen screen = new MainMenuScreen(new MainMenuGUIFactory(parsedLayout), nativeScreenLauncher, gamesServiceConnector, assets, appInfo);
 
 		// Set up main menu controller
-		Gdx.input.setInputProcessor(new MainMenuController(screen, nativeScreenLauncher, googlePlayServiceLauncher, assets));
+		Gdx.input.setInputProcessor(new MainMenuController(screen, nativeScreenLauncher, gamesServiceConnector, assets));
 		
 		switchScreens(screen);
 		
@@ -377,52 +377,52 @@ public class WordChallengeGame extends Game implements ApplicationListener {
 			// For a trial match, getOverlayTextForTrial waits on this future. Building the result
 			// screen is held up until the highscore submission completes.
 			addToLeaderBoardAction = singlePlayerService.submitHighscoreForStandardGame(totalScore);
-			overlayText = getOverlayTextForTrial(totalScore, addToLeaderBoardAction, googlePlayServiceLauncher.getCurrentParticipantId(matchDto));
+			overlayText = getOverlayTextForTrial(totalScore, addToLeaderBoardAction, gamesServiceConnector.getCurrentParticipantId(matchDto));
 		} else {
 			// A zero score is never submitted to the leaderboard.
 			if(totalScore > 0) {
-				addToLeaderBoardAction = googlePlayServiceLauncher.submitScoreForLeaderboard(totalScore);
+				addToLeaderBoardAction = gamesServiceConnector.submitScoreForLeaderboard(totalScore);
 			}
 			
 			if (totalScore >= 550) {
-				googlePlayServiceLauncher.unlockAchievementGoldenSpurs();
+				gamesServiceConnector.unlockAchievementGoldenSpurs();
 			}
 			
-			overlayText = getOverlayText(matchDto, googlePlayServiceLauncher.getCurrentParticipantId(matchDto), false);
+			overlayText = getOverlayText(matchDto, gamesServiceConnector.getCurrentParticipantId(matchDto), false);
 			
 			if(matchDto.wonGame()) {
-				googlePlayServiceLauncher.incrementAchievementsWonGame();
-				googlePlayServiceLauncher.incrementWonGames();
+				gamesServiceConnector.incrementAchievementsWonGame();
+				gamesServiceConnector.incrementWonGames();
 			} else if(matchDto.lostGame()) {
-				googlePlayServiceLauncher.unlockAchievementsLostGame(matchDto.getCurrentPlayerScore(), matchDto.getOpponentScore());
-				googlePlayServiceLauncher.incrementLostGames();
+				gamesServiceConnector.unlockAchievementsLostGame(matchDto.getCurrentPlayerScore(), matchDto.getOpponentScore());
+				gamesServiceConnector.incrementLostGames();
 			} else if(matchDto.tieGame()) {
-				googlePlayServiceLauncher.unlockAchievementTieGame();
-				googlePlayServiceLauncher.incrementTieGames();
+				gamesServiceConnector.unlockAchievementTieGame();
+				gamesServiceConnector.incrementTieGames();
 			}
 			
 			Date now = new Date();
 			// Date.getHours and getMinutes use the device's default time zone. These achievements
 			// only trigger when the result is built within the minute of 00:00 or 12:00.
 			if(now.getHours() == 0 && now.getMinutes() == 0) {
-				googlePlayServiceLauncher.unlockAchievementMidnight();
+				gamesServiceConnector.unlockAchievementMidnight();
 			} else if(now.getHours() == 12 && now.getMinutes() == 0) {
-				googlePlayServiceLauncher.unlockAchievementHighNoon();
+				gamesServiceConnector.unlockAchievementHighNoon();
 			}
 			
 			// Only the highest matching tier is unlocked. For example, 75 seconds left unlocks
 			// only TheWinnfield. Between 2 and 15 seconds unlocks none, and Hulibee needs exactly
 			// 1 second left.
 			if(remainingTime > 90) {
-				googlePlayServiceLauncher.unlockAchievementMuttonChops();
+				gamesServiceConnector.unlockAchievementMuttonChops();
 			} else if(remainingTime > 60) {
-				googlePlayServiceLauncher.unlockAchievementTheWinnfield();
+				gamesServiceConnector.unlockAchievementTheWinnfield();
 			} else if(remainingTime > 30) {
-				googlePlayServiceLauncher.unlockAchievementFuManchu();
+				gamesServiceConnector.unlockAchievementFuManchu();
 			} else if(remainingTime > 15) {
-				googlePlayServiceLauncher.unlockAchievementHandlebar();
+				gamesServiceConnector.unlockAchievementHandlebar();
 			} else if(remainingTime == 1) {
-				googlePlayServiceLauncher.unlockAchievementHulibee();
+				gamesServiceConnector.unlockAchievementHulibee();
 			}
 		
 			
@@ -439,8 +439,8 @@ public class WordChallengeGame extends Game implements ApplicationListener {
 				scoreCalculator, drawGooglePlusButtonForOpponent(currentMatch));
 
 		Gdx.input.setInputProcessor(
-				new ResultScreenAfterTurnController(this, googlePlayServiceLauncher, screen,
-				addToLeaderBoardAction, turnAcceptedAction, googlePlayServiceLauncher, currentMatch,
+				new ResultScreenAfterTurnController(this, gamesServiceConnector, screen,
+				addToLeaderBoardAction, turnAcceptedAction, gamesServiceConnector, currentMatch,
 				new SoundEffectPlayer(assets, soundManager), new WordInfoURLResolver(settingsReader.getCountryCode(), assets)));
 		
 		switchScreens(screen);
@@ -456,7 +456,7 @@ public class WordChallengeGame extends Game implements ApplicationListener {
 		boolean drawButton = false;
 		
 		if(!currentMatch.isTrialMatch()) {
-			String opponentPlayerId = googlePlayServiceLauncher.getGlobalPlayerIdOfOpponent();
+			String opponentPlayerId = gamesServiceConnector.getGlobalPlayerIdOfOpponent();
 			
 			// Display the G+ button only if the opponent is known
 			if(!"Anonymous".equals(opponentPlayerId)) {
@@ -477,11 +477,11 @@ public class WordChallengeGame extends Game implements ApplicationListener {
 		Gdx.app.log("com.renrotix.wordchallenge", "proceedWithResultScreenForInactiveMatch: assets.getLayoutForResultScreen()");
 		
 		ResultScreen screen = new ResultScreen(new ResultScreenGUIFactory(parsedLayout), appInfo, assets, matchDto, 
-				getOverlayText(matchDto, googlePlayServiceLauncher.getCurrentParticipantId(updatedMatch), canceled), nativeScreenLauncher, scoreCalculator, 
+				getOverlayText(matchDto, gamesServiceConnector.getCurrentParticipantId(updatedMatch), canceled), nativeScreenLauncher, scoreCalculator, 
 				drawGooglePlusButtonForOpponent(updatedMatch));
 		
 		Gdx.input.setInputProcessor(
-				new ResultScreenInactiveGameController(this, googlePlayServiceLauncher, screen, googlePlayServiceLauncher.isRematchAllowed(),
+				new ResultScreenInactiveGameController(this, gamesServiceConnector, screen, gamesServiceConnector.isRematchAllowed(),
 				new WordInfoURLResolver(settingsReader.getCountryCode(), assets)));
 		
 		switchScreens(screen);

@@ -30,7 +30,7 @@ public class AskForRatingLauncher implements AdsLauncher {
     }
 
     @Override
-    public void showFullscreenAd(AppInfo appLimit) {
+    public void showFullscreenAd(AppInfo appInfo) {
         // Dialogs must be built and shown on the Android UI thread, so this may be called from any
         // thread.
         activity.runOnUiThread(new Runnable() {

@@ -37,38 +37,38 @@ public class ChartboostAdsLauncher implements AdsLauncher {
     }
 
     @Override
-    public void showFullscreenAd(AppInfo appLimit) {
-        if (appLimit.isAdActive()) {
+    public void showFullscreenAd(AppInfo appInfo) {
+        if (appInfo.isAdActive()) {
             Log.i("AdsLauncher", "Showing chartboost ad");
             // The "Default" location must match the one cached in onStart.
             Chartboost.showInterstitial("Default");
         }
     }
 
-    public void onStart(AppInfo appLimitManager) {
-        if (appLimitManager.isAdActive()) {
+    public void onStart(AppInfo appInfo) {
+        if (appInfo.isAdActive()) {
             Chartboost.onStart(activity);
             // Preloads the interstitial so showFullscreenAd has one ready.
             Chartboost.cacheInterstitial("Default");
         }
     }
 
-    public void onStop(AppInfo appLimitManager) {
-        if (appLimitManager.isAdActive()) {
+    public void onStop(AppInfo appInfo) {
+        if (appInfo.isAdActive()) {
             Chartboost.onStop(activity);
         }
     }
 
-    public void onDestroy(AppInfo appLimitManager) {
-        if (appLimitManager.isAdActive()) {
+    public void onDestroy(AppInfo appInfo) {
+        if (appInfo.isAdActive()) {
             Chartboost.onDestroy(activity);
         }
     }
 
-    public boolean onBackPressed(AppInfo appLimitManager) {
+    public boolean onBackPressed(AppInfo appInfo) {
         // True only when ads are active and Chartboost consumed the back press; otherwise the
         // caller handles it.
-        return appLimitManager.isAdActive() && Chartboost.onBackPressed();
+        return appInfo.isAdActive() && Chartboost.onBackPressed();
     }
 
     @Override

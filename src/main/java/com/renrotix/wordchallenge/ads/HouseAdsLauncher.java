@@ -18,17 +18,17 @@ public class HouseAdsLauncher implements AdsLauncher {
         this.activity = activity;
     }
 
-    public void showOnlyAvailableInPro(AppInfo appLimit) {
+    public void showOnlyAvailableInPro(AppInfo appInfo) {
         // Gated on hasLimits, not isAdActive like the other two methods.
-        if (appLimit.hasLimits()) {
+        if (appInfo.hasLimits()) {
             Intent intent = new Intent(activity, HouseAdsActivity.class);
             intent.putExtra("AdType", 2);
             activity.startActivity(intent);
         }
     }
 
-    public void showGameLimitReachedAd(AppInfo appLimit) {
-        if (appLimit.isAdActive()) {
+    public void showGameLimitReachedAd(AppInfo appInfo) {
+        if (appInfo.isAdActive()) {
             Intent intent = new Intent(activity, HouseAdsActivity.class);
             intent.putExtra("AdType", 1);
             activity.startActivity(intent);

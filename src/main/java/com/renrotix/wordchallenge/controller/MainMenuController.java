@@ -18,7 +18,7 @@ public class MainMenuController implements InputProcessor {
 
     private final Assets assets;
     private NativeScreenLauncher nativeScreenLauncher;
-    private GamesServiceConnector gamesServiceLauncher;
+    private GamesServiceConnector gamesServiceConnector;
 
     private NonTextualButton settingsButton;
     private NonTextualButton aboutButton;
@@ -39,11 +39,11 @@ public class MainMenuController implements InputProcessor {
      * and handlers attached here.
      */
     public MainMenuController(MainMenuScreen screen, NativeScreenLauncher nativeScreenLauncher,
-                              GamesServiceConnector googlePlayServiceLauncher, Assets assets) {
+                              GamesServiceConnector gamesServiceConnector, Assets assets) {
         this.assets = assets;
 
         this.nativeScreenLauncher = nativeScreenLauncher;
-        this.gamesServiceLauncher = googlePlayServiceLauncher;
+        this.gamesServiceConnector = gamesServiceConnector;
         this.settingsButton = screen.getSettingsButton();
         this.aboutButton = screen.getAboutButton();
         this.newMatchButton = screen.getNewMatchButton();
@@ -149,7 +149,7 @@ public class MainMenuController implements InputProcessor {
             public void onClick() {
                 // The connection is checked at click time, not at construction, so it reflects the
                 // current sign-in state.
-                if (gamesServiceLauncher.isConnected()) {
+                if (gamesServiceConnector.isConnected()) {
                     nativeScreenLauncher.showPlayerSelectionScreen();
                 } else {
                     nativeScreenLauncher.showToast(assets.getI18NBundle().get("UserIsOffline"));
@@ -160,7 +160,7 @@ public class MainMenuController implements InputProcessor {
         continueMatchButton.addClickHandler(new ClickHandler() {
             @Override
             public void onClick() {
-                if (gamesServiceLauncher.isConnected()) {
+                if (gamesServiceConnector.isConnected()) {
                     nativeScreenLauncher.showMatchOverviewScreen();
                 } else {
                     nativeScreenLauncher.showToast(assets.getI18NBundle().get("UserIsOffline"));
@@ -171,7 +171,7 @@ public class MainMenuController implements InputProcessor {
         showLeaderboardButton.addClickHandler(new ClickHandler() {
             @Override
             public void onClick() {
-                if (gamesServiceLauncher.isConnected()) {
+                if (gamesServiceConnector.isConnected()) {
                     nativeScreenLauncher.showLeaderboardScreen();
                 } else {
                     nativeScreenLauncher.showToast(assets.getI18NBundle().get("UserIsOffline"));
@@ -182,21 +182,21 @@ public class MainMenuController implements InputProcessor {
         signInButton.addClickHandler(new ClickHandler() {
             @Override
             public void onClick() {
-                gamesServiceLauncher.signIn();
+                gamesServiceConnector.signIn();
             }
         });
 
         signOutButton.addClickHandler(new ClickHandler() {
             @Override
             public void onClick() {
-                gamesServiceLauncher.signOut();
+                gamesServiceConnector.signOut();
             }
         });
 
         showAchievementsButton.addClickHandler(new ClickHandler() {
             @Override
             public void onClick() {
-                if (gamesServiceLauncher.isConnected()) {
+                if (gamesServiceConnector.isConnected()) {
                     nativeScreenLauncher.showAchievementsScreen();
                 } else {
                     nativeScreenLauncher.showToast(assets.getI18NBundle().get("UserIsOffline"));
@@ -215,7 +215,7 @@ public class MainMenuController implements InputProcessor {
         statisticsButton.addClickHandler(new ClickHandler() {
             @Override
             public void onClick() {
-                if (gamesServiceLauncher.isConnected()) {
+                if (gamesServiceConnector.isConnected()) {
                     nativeScreenLauncher.showStatisticsScreen();
                 } else {
                     nativeScreenLauncher.showToast(assets.getI18NBundle().get("UserIsOffline"));

@@ -7,6 +7,6 @@ public interface AdsLauncher {
 
     public boolean isAvailable();
 
-    public void showFullscreenAd(AppInfo appParameters);
+    public void showFullscreenAd(AppInfo appInfo);
 
 }

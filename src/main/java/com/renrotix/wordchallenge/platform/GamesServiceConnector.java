@@ -47,10 +47,10 @@ public interface GamesServiceConnector {
     /**
      * Unlocks achievements for a lost game.
      *
-     * @param pointsOfOpponent Points of opponent
      * @param pointsOfUser     Points of user.
+     * @param pointsOfOpponent Points of opponent
      */
-    public abstract void unlockAchievementsLostGame(Long pointsOfOpponent, Long pointsOfUser);
+    public abstract void unlockAchievementsLostGame(Long pointsOfUser, Long pointsOfOpponent);
 
     /**
      * Unlocks the achievement for two long words.

@@ -78,13 +78,13 @@ public abstract class GooglePlayServiceConnector implements GamesServiceConnecto
 	private HistoryDto userDataTemp = new HistoryDto();
 	
 
-	public GooglePlayServiceConnector(GameHelper gameHelper, Resources resources, GooglePlayMatchHolder gamesMatchHolder, SharedPreferences sharedPreferences, NativeScreenLauncher screenLauncher, AppInfo appLimits, GoogleGameServiceGameStatusCodeLookup gameStatusCodeLookup, ScoreCalculator scoreCalculator) {
+	public GooglePlayServiceConnector(GameHelper gameHelper, Resources resources, GooglePlayMatchHolder gamesMatchHolder, SharedPreferences sharedPreferences, NativeScreenLauncher screenLauncher, AppInfo appInfo, GoogleGameServiceGameStatusCodeLookup gameStatusCodeLookup, ScoreCalculator scoreCalculator) {
 		this.gameHelper = gameHelper;
 		this.resources = resources;
 		this.currentMatchHolder = gamesMatchHolder;
 		this.sharedPreferences = sharedPreferences;
 		this.screenLauncher = screenLauncher;
-		this.appInfo = appLimits;
+		this.appInfo = appInfo;
 		this.gameStatusCodeLookup = gameStatusCodeLookup;
 		this.scoreCalculator = scoreCalculator;
 	}

@@ -39,37 +39,37 @@ public class AppInfoFactory {
      * Pro and puzzle builds are chosen by game and language alone; the country lookup runs only
      * for free Word Duell.
      */
-    public AppInfo createSuitableAppInfoManager(final AppVersion overwriteAppVersion) {
+    public AppInfo createSuitableAppInfoManager(final AppVersion appVersion) {
         BaseAppInfo resultBaseAppInfo;
-        if (overwriteAppVersion.isWordDuell()) {
-            if (overwriteAppVersion.isWordDuellProVersion()) {
-                if (overwriteAppVersion.isGerman()) {
-                    resultBaseAppInfo = new PremiumWordDuell(activity.getString(R.string.app_name_premium_de), overwriteAppVersion);
+        if (appVersion.isWordDuell()) {
+            if (appVersion.isWordDuellProVersion()) {
+                if (appVersion.isGerman()) {
+                    resultBaseAppInfo = new PremiumWordDuell(activity.getString(R.string.app_name_premium_de), appVersion);
                 } else {
-                    resultBaseAppInfo = new PremiumWordDuell(activity.getString(R.string.app_name_premium_en), overwriteAppVersion);
+                    resultBaseAppInfo = new PremiumWordDuell(activity.getString(R.string.app_name_premium_en), appVersion);
                 }
             } else {
                 String appNameWordDuell;
-                if (overwriteAppVersion.isGerman()) {
+                if (appVersion.isGerman()) {
                     appNameWordDuell = activity.getString(R.string.app_name_de);
                 } else {
                     appNameWordDuell = activity.getString(R.string.app_name_en);
                 }
                 // A country that cannot be determined selects the EU variant; see isCountryInEU.
                 if (isCountryInEU(getUserCountry())) {
-                    resultBaseAppInfo = new FreeToPlayWordDuellEU(appNameWordDuell, overwriteAppVersion);
+                    resultBaseAppInfo = new FreeToPlayWordDuellEU(appNameWordDuell, appVersion);
                 } else {
-                    resultBaseAppInfo = new FreeToPlayWordDuellNonEU(appNameWordDuell, overwriteAppVersion);
+                    resultBaseAppInfo = new FreeToPlayWordDuellNonEU(appNameWordDuell, appVersion);
                 }
             }
         } else {
             // With the current enum every non-Word-Duell value is a German puzzle build. The
             // assert only takes effect when assertions are enabled.
-            assert overwriteAppVersion.isWordPuzzle() && overwriteAppVersion.isGerman() : "Unknown app or language version";
-            if (overwriteAppVersion.isWordPuzzleProVersion()) {
-                resultBaseAppInfo = new PremiumWordPuzzle(activity.getString(R.string.app_name_puzzle_premium_de), overwriteAppVersion);
+            assert appVersion.isWordPuzzle() && appVersion.isGerman() : "Unknown app or language version";
+            if (appVersion.isWordPuzzleProVersion()) {
+                resultBaseAppInfo = new PremiumWordPuzzle(activity.getString(R.string.app_name_puzzle_premium_de), appVersion);
             } else {
-                resultBaseAppInfo = new FreeToPlayWordPuzzle(activity.getString(R.string.app_name_puzzle_de), overwriteAppVersion);
+                resultBaseAppInfo = new FreeToPlayWordPuzzle(activity.getString(R.string.app_name_puzzle_de), appVersion);
             }
         }
         return resultBaseAppInfo;

@@ -23,7 +23,7 @@ public class MainMenuScreen extends MainScreen {
 	private static final float DISABLED_ALPHA = 0.3f;
 	private static final float ENABLED_ALPHA = 1.0f;
 
-	private GamesServiceConnector gamesServiceLauncher;
+	private GamesServiceConnector gamesServiceConnector;
 
 	private Label headline;
 
@@ -47,10 +47,10 @@ public class MainMenuScreen extends MainScreen {
 	private Label showAchievementsText;
 	private NonTextualButton statistics;
 
-	public MainMenuScreen(MainMenuGUIFactory mainMenuGUIFactory, NativeScreenLauncher nativeScreenLauncher, GamesServiceConnector gamesServiceLauncher,
+	public MainMenuScreen(MainMenuGUIFactory mainMenuGUIFactory, NativeScreenLauncher nativeScreenLauncher, GamesServiceConnector gamesServiceConnector,
 	                      Assets assets, AppInfo appInfo) {
 		super(mainMenuGUIFactory, appInfo, assets);
-		this.gamesServiceLauncher = gamesServiceLauncher;
+		this.gamesServiceConnector = gamesServiceConnector;
 		// Black at 67% opacity for every enabled label; the headline uses it too.
 		this.textColor = new Color(0f, 0f, 0f, 0.67f);
 		this.disabledColor = new Color(0f, 0f, 0f, DISABLED_ALPHA);
@@ -97,7 +97,7 @@ public class MainMenuScreen extends MainScreen {
 		Color currentTextColor;
 		// Enable and disable are applied on every frame, so input follows the live connection
 		// state. Only the button that is drawn is enabled, so the hidden one cannot be pressed.
-		if (gamesServiceLauncher.isConnected()) {
+		if (gamesServiceConnector.isConnected()) {
 			signOutGooglePlus.draw(spriteBatch);
 			signOutGooglePlus.enable();
 			signInGooglePlus.disable();
