@@ -435,7 +435,7 @@ public class WordChallengeActivity extends AndroidApplication implements NativeS
 		}
 
 		// The player is also passed as current player, so the player moves first.
-		MatchDto matchDto = new MatchDto(playerId, displayName, "SINGLE_PLAYER_ID", opponentName, playerId,
+		MatchDto matchDto = new MatchDto(playerId, displayName, MatchDto.PARTICIPANT_ID_SINGLE_PLAYER, opponentName, playerId,
 				createScoreCalculator());
 		game.proceedWithTurnScreen(matchDto);
 

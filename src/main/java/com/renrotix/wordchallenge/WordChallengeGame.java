@@ -459,7 +459,7 @@ public class WordChallengeGame extends Game implements ApplicationListener {
 			String opponentPlayerId = gamesServiceConnector.getGlobalPlayerIdOfOpponent();
 			
 			// Display the G+ button only if the opponent is known
-			if(!"Anonymous".equals(opponentPlayerId)) {
+			if(!GamesServiceConnector.ANONYMOUS_GLOBAL_PLAYER_ID.equals(opponentPlayerId)) {
 				drawButton = true;
 			}
 		}

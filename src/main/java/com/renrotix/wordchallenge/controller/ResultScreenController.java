@@ -87,7 +87,7 @@ public abstract class ResultScreenController implements InputProcessor {
         final String opponentPlayerId = gameService.getGlobalPlayerIdOfOpponent();
         // The profile button gets a handler and joins the info group only when the screen draws it
         // and the opponent id is not "Anonymous". Otherwise it stays unwired.
-        if (resultScreen.drawGooglePlusButton() && !opponentPlayerId.equals("Anonymous")) {
+        if (resultScreen.drawGooglePlusButton() && !opponentPlayerId.equals(GamesServiceConnector.ANONYMOUS_GLOBAL_PLAYER_ID)) {
             resultScreen.getGooglePlusButton().addClickHandler(new ClickHandler() {
 
                 @Override

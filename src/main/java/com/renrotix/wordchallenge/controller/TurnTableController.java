@@ -173,7 +173,7 @@ public class TurnTableController implements GestureDetector.GestureListener, Obs
 
     private synchronized void confirmWord(long timeLeft) {
         // The value passed is 120 minus the time left. Example: 45 left gives 75.
-        timeline.confirmWord(currentWord, 120 - timeLeft);
+        timeline.confirmWord(currentWord, Clock.TIME_PER_TURN_IN_SECONDS - timeLeft);
         String confirmedWord = currentWord.toString();
         currentWord = new Word(dictionary, scoreCalculator);
         // Once the last word is confirmed, update is called directly. It schedules the end-of-turn

@@ -68,8 +68,8 @@ public class Timeline {
     }
 
     public boolean allWordsConfirmed() {
-        // Nine equals MAX_NUMBER_OF_CONFIRMATIONS, so this is true only once every slot is filled.
-        return (nextConfirmation == 9);
+        // True only once every slot is filled.
+        return (nextConfirmation == MAX_NUMBER_OF_CONFIRMATIONS);
     }
 
     public WordChallengeUser getUser() {
@@ -92,7 +92,7 @@ public class Timeline {
      */
     public long getRemainingSeconds() {
         return allWordsConfirmed() 
-            ? (Clock.TIME_PER_TURN_IN_SECONDS - getConfirmationEvent(8).getElapsedSeconds())
+            ? (Clock.TIME_PER_TURN_IN_SECONDS - getConfirmationEvent(MAX_NUMBER_OF_CONFIRMATIONS - 1).getElapsedSeconds())
             : 0;
     }
 

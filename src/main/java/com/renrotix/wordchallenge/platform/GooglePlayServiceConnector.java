@@ -282,7 +282,7 @@ public abstract class GooglePlayServiceConnector implements GamesServiceConnecto
 	public String getGlobalPlayerIdOfOpponent() {
 		// The result is "Anonymous" when there is no current match, when a participant before the
 		// opponent has no player object, or when every participant is the current player.
-		String id = "Anonymous";
+		String id = ANONYMOUS_GLOBAL_PLAYER_ID;
 		
 		TurnBasedMatch match = currentMatchHolder.getCurrentMatch();
 		if(match != null) {
@@ -294,7 +294,7 @@ public abstract class GooglePlayServiceConnector implements GamesServiceConnecto
 
 				// participant without a player object: opponent cannot be identified
 				if(potentialOpponent == null) {
-					return "Anonymous";
+					return ANONYMOUS_GLOBAL_PLAYER_ID;
 				} 
 				if(!myPlayerId.equals(potentialOpponent.getPlayerId())) {
 					return potentialOpponent.getPlayerId();
@@ -601,7 +601,7 @@ public abstract class GooglePlayServiceConnector implements GamesServiceConnecto
 							// replaces it once the match data is read back.
 							if(currentMatchHolder.getMatchData() == null) {
 								String playerOneId = currentMatchHolder.getParticipantId(0);
-								String playerTwoId = "AUTO_MATCH_ID";
+								String playerTwoId = MatchDto.PARTICIPANT_ID_AUTO_MATCHING;
 								String playerTwoName = "Stranger";
 								if(currentMatchHolder.countParticipants() > 1) {
 									playerTwoId = currentMatchHolder.getParticipantId(1);	
@@ -643,7 +643,7 @@ public abstract class GooglePlayServiceConnector implements GamesServiceConnecto
 									MatchDto matchDto;
 									if(currentMatchHolder.getMatchData() == null) {
 										String playerOneId = currentMatchHolder.getParticipantId(0);
-										String playerTwoId = "AUTO_MATCH_ID";
+										String playerTwoId = MatchDto.PARTICIPANT_ID_AUTO_MATCHING;
 										String playerTwoName = "Stranger";
 										if(currentMatchHolder.countParticipants() > 1) {
 											playerTwoId = currentMatchHolder.getParticipantId(1);	
@@ -670,7 +670,7 @@ public abstract class GooglePlayServiceConnector implements GamesServiceConnecto
 	 * two and as current player.
 	 */
 	private void fillPlayerIdForAutoMatching(MatchDto matchDto) {
-		if(matchDto.getPlayerTwoId().equals("AUTO_MATCH_ID")) {
+		if(matchDto.getPlayerTwoId().equals(MatchDto.PARTICIPANT_ID_AUTO_MATCHING)) {
 			matchDto.setPlayerTwoId(getCurrentParticipantId(matchDto));
 			matchDto.setPlayerTwoName(getCurrentParticipantName(matchDto));
 			matchDto.setCurrentPlayerId(getCurrentParticipantId(matchDto));

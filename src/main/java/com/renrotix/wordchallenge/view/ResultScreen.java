@@ -11,6 +11,7 @@ import com.renrotix.wordchallenge.util.Assets;
 import com.renrotix.wordchallenge.util.ScoreCalculator;
 import com.renrotix.wordchallenge.util.dictionary.OptimizedDictionary;
 import com.renrotix.wordchallenge.view.gui.ResultScreenGUIFactory;
+import com.renrotix.wordchallenge.view.gui.TurnTableGUIFactory;
 import com.renrotix.wordchallenge.view.gui.controls.Label;
 import com.renrotix.wordchallenge.view.gui.controls.NonTextualButton;
 import com.renrotix.wordchallenge.view.gui.controls.Overlay;
@@ -86,24 +87,24 @@ public class ResultScreen extends WordGameBaseScreen {
 		// Pads each side up to 9 rows. For example, with 4 opponent words and 6 player words, the
 		// opponent gets hints 0–4 and the player gets hints 5–7. The hint list must hold at least
 		// that many words or get() throws. A side that already has 9 or more rows gets no hints.
-		for (int i = wordLabelsOpponent.size(); i < 9; i++) {
+		for (int i = wordLabelsOpponent.size(); i < TurnTableGUIFactory.NUM_WORDS; i++) {
 			// useWord is shared by both loops, so the two sides never show the same hint.
 			String missedWord = hints.get(useWord++);
-			Label wordLabel = factory.createWordLabel("opponent_word_", i, missedWord, assets.getBitmapFontMedium());
+			Label wordLabel = factory.createWordLabel(ResultScreenGUIFactory.OPPONENT_WORD_LABEL, i, missedWord, assets.getBitmapFontMedium());
 			// Hints are drawn with this fallback color (black at 20% opacity), which sets them
 			// apart from words that were actually found.
 			wordLabel.setFallbackColor(new Color(0, 0, 0, 0.2f));
 			wordLabelsOpponent.add(wordLabel);
-			wordInfoLinksOpponent.add(factory.createNonTextualButton("opponent_word_info_" + i, assets.getWordInfoButtonSprite(false),
+			wordInfoLinksOpponent.add(factory.createNonTextualButton(ResultScreenGUIFactory.WORD_INFO_BUTTON_OPPONENT + i, assets.getWordInfoButtonSprite(false),
 					assets.getWordInfoButtonSprite(true), missedWord));
 		}
 
-		for (int i = wordLabelsPlayer.size(); i < 9; i++) {
+		for (int i = wordLabelsPlayer.size(); i < TurnTableGUIFactory.NUM_WORDS; i++) {
 			String missedWord = hints.get(useWord++);
-			Label wordLabel = factory.createWordLabel("player_word_", i, missedWord, assets.getBitmapFontMedium());
+			Label wordLabel = factory.createWordLabel(ResultScreenGUIFactory.PLAYER_WORD_LABEL, i, missedWord, assets.getBitmapFontMedium());
 			wordLabel.setFallbackColor(new Color(0, 0, 0, 0.2f));
 			wordLabelsPlayer.add(wordLabel);
-			wordInfoLinksPlayer.add(factory.createNonTextualButton("player_word_info_" + i, assets.getWordInfoButtonSprite(false),
+			wordInfoLinksPlayer.add(factory.createNonTextualButton(ResultScreenGUIFactory.WORD_INFO_BUTTON_PLAYER + i, assets.getWordInfoButtonSprite(false),
 					assets.getWordInfoButtonSprite(true), missedWord));
 		}
 	}

@@ -34,7 +34,7 @@ public class OptimizedDictionary implements WordChallengeDictionary
 		{
 			// Words must start with 'A' to 'Z'; 'C' goes to bucket 2, anything else is out of
 			// range.
-			int index = word.charAt(0) - 65;
+			int index = word.charAt(0) - 'A';
 			this.allWords.get(index).add(word);
 		}
 		this.validWords = new ArrayList<String>();
@@ -53,7 +53,7 @@ public class OptimizedDictionary implements WordChallengeDictionary
 		char[] remainingChars = new char[allCharactersAsArray.length];
 		for (Character c : charSet)
 		{
-			int index = c - 65;
+			int index = c - 'A';
 			for (SmallString word : this.allWords.get(index))
 			{
 				// fill buffer with all available characters

@@ -92,7 +92,7 @@ public class TrieListDictionary implements WordChallengeDictionary
 	 */
 	private int getOffset(char c)
 	{
-		return c - 65;
+		return c - 'A';
 	}
 
 	/**

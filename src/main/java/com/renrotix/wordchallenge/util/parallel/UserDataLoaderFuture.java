@@ -7,6 +7,7 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.example.games.basegameutils.GameHelper;
 import com.renrotix.wordchallenge.dto.HistoryDto;
+import com.renrotix.wordchallenge.platform.GooglePlayServiceConnector;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
@@ -111,7 +112,7 @@ public class UserDataLoaderFuture implements Future<HistoryDto> {
 
     private PendingResult<AppStateManager.StateResult> loadAsynchronously() {
         PendingResult<AppStateManager.StateResult> asynchronousLoad =
-                AppStateManager.load(gameHelper.getApiClient(), 0);
+                AppStateManager.load(gameHelper.getApiClient(), GooglePlayServiceConnector.CLOUD_STORE_STATE);
         asynchronousLoad.setResultCallback(new ResultCallback<AppStateManager.StateResult>() {
 
             @Override

@@ -22,8 +22,7 @@ public class SplashGUIFactory extends GUIFactory {
 	}
 	
 	public TexturedBox createSpinner(Sprite spinnerSprite) {		
-		// The literal matches SPINNER, so the id and the layout key are the same.
-		return new TexturedBox(SPINNER, layout.getGUIPosition("spinner"), spinnerSprite);
+		return new TexturedBox(SPINNER, layout.getGUIPosition(SPINNER), spinnerSprite);
 	}
 
 	@Override

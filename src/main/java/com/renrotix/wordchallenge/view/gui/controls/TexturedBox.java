@@ -13,7 +13,7 @@ public class TexturedBox extends SpriteBatchedBasedGUIElement<Sprite> {
     }
 
     public TexturedBox(String id, Rectangle deviceIndependentCoordinates, Sprite data) {
-        this(id, deviceIndependentCoordinates, -1, -1, data);
+        this(id, deviceIndependentCoordinates, UNDEFINED, UNDEFINED, data);
     }
 
     @Override
