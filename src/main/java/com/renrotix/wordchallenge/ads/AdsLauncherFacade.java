@@ -54,7 +54,7 @@ public class AdsLauncherFacade implements AdsLauncher {
             tryToShowNextAd(attempt + 1, appInfo);
         } else {
 
-            adsLaunchers.get(currentLauncherIndex).showFullscreenAd(appInfo);
+            currentLauncher.showFullscreenAd(appInfo);
         }
     }
 

@@ -199,7 +199,7 @@ public class TurnTableController implements GestureDetector.GestureListener, Obs
         }
 
         Label scoreLabel = tableScreen.getScoreLabel();
-        scoreLabel.setText("+" + String.valueOf(scoreCalculator.calculateWordScore(confirmedWord)));
+        scoreLabel.setText("+" + scoreCalculator.calculateWordScore(confirmedWord));
         scoreLabel.setVisible(true);
         animationTimeline.beginSequence();
         // After the label moves, the score label's third tween value goes to 1 and then back to 0,
@@ -207,7 +207,7 @@ public class TurnTableController implements GestureDetector.GestureListener, Obs
         animationTimeline.push(Tween.to(scoreLabel, 0, 0.5f).target(scoreLabel.getPosition().x, scoreLabel.getPosition().y, 1));
         animationTimeline.push(Tween.to(scoreLabel, 0, 0.5f).target(scoreLabel.getPosition().x, scoreLabel.getPosition().y, 0));
         animationTimeline = animationTimeline.end().end();
-        ((aurelienribon.tweenengine.Timeline) animationTimeline.start(tweenManager)).setCallback(new TweenCallback() {
+        animationTimeline.start(tweenManager).setCallback(new TweenCallback() {
 
             @Override
             public void onEvent(int type, BaseTween<?> source) {

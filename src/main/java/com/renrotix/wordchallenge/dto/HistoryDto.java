@@ -96,8 +96,7 @@ public class HistoryDto {
         }
         OpponentHistory history = new OpponentHistory(immutableOpponentPlayerId);
         opponentHistory.add(history);
-        oneHistory = history;
-        return oneHistory;
+        return history;
     }
     
     /**

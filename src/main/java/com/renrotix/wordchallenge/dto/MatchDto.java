@@ -52,7 +52,7 @@ public class MatchDto {
 	 */
 	@SuppressWarnings("unused")
 	private MatchDto() {
-	};
+	}
 
 	/**
 	 * Ids and scores stay null here. Scores must be set before addTurn, which unboxes them to add

@@ -25,7 +25,7 @@ public abstract class ScoreCalculator {
 				
 			}
 			
-			return (int) ((long) total + calculateTimeBonus(secondsRemaining));
+			return (int) (total + calculateTimeBonus(secondsRemaining));
 			
 		} else {
 			

@@ -33,15 +33,15 @@ public class ResultScreen extends WordGameBaseScreen {
 	private boolean drawGoogleButton;
 	private ResultScreenGUIFactory factory;
 	private TexturedBox playerNameBoxes;
-	private java.util.List<TexturedBox> scoreLines;
+	private List<TexturedBox> scoreLines;
 	private Label nameOpponent;
 	private Label namePlayer;
-	private java.util.List<Label> wordLabelsOpponent;
-	private java.util.List<Label> wordLabelsPlayer;
-	private java.util.List<Label> scoreLabelsOpponent;
-	private java.util.List<Label> scoreLabelsPlayer;
-	private java.util.List<NonTextualButton> wordInfoLinksOpponent;
-	private java.util.List<NonTextualButton> wordInfoLinksPlayer;
+	private List<Label> wordLabelsOpponent;
+	private List<Label> wordLabelsPlayer;
+	private List<Label> scoreLabelsOpponent;
+	private List<Label> scoreLabelsPlayer;
+	private List<NonTextualButton> wordInfoLinksOpponent;
+	private List<NonTextualButton> wordInfoLinksPlayer;
 	private TexturedBox matchResultBox;
 	private TextualButton closeResult;
 	private NonTextualButton googlePlusButton;
@@ -122,8 +122,8 @@ public class ResultScreen extends WordGameBaseScreen {
 		this.playerNameBoxes = resultScreenGUIFactory.createPlayerNamesBox(assets.getPlayerNamesBoxSprite());
 		this.scoreLines = resultScreenGUIFactory.createScoreLines(assets.getScoreLineSprite());
 
-		java.util.List<String> sortedPlayerWords = getSorted(matchDto.getCurrentPlayerWords(), scoreCalculator);
-		java.util.List<String> sortedOpponentWords = getSorted(matchDto.getCurrentOpponentWords(), scoreCalculator);
+		List<String> sortedPlayerWords = getSorted(matchDto.getCurrentPlayerWords(), scoreCalculator);
+		List<String> sortedOpponentWords = getSorted(matchDto.getCurrentOpponentWords(), scoreCalculator);
 
 		BitmapFont fontMedium = assets.getBitmapFontMedium();
 		BitmapFont fontMediumBold = assets.getBitmapFontMediumBold();
@@ -180,8 +180,8 @@ public class ResultScreen extends WordGameBaseScreen {
 	 * occurrence, and the result is sorted by score. For example, ["cat","dog","cat"] becomes
 	 * ["cat","dog"], a warning is logged, and then the list is sorted.
 	 */
-	private List<String> getSorted(java.util.List<String> toOptimize, ScoreCalculator scoreCalculator) {
-		java.util.List<String> sorted;
+	private List<String> getSorted(List<String> toOptimize, ScoreCalculator scoreCalculator) {
+		List<String> sorted;
 		if (toOptimize == null) {
 			sorted = null;
 		} else {
@@ -189,8 +189,7 @@ public class ResultScreen extends WordGameBaseScreen {
 			if (optimizedDuplicates.size() < toOptimize.size()) {
 				Gdx.app.log(TAG, "Detected duplicate words within MatchDto. Maybe it is corrupted? Filter them out and continue.");
 			}
-			java.util.List<String> listOfPlayer = new ArrayList<>(optimizedDuplicates);
-			sorted = scoreCalculator.sortByScoreDescending(listOfPlayer);
+			sorted = scoreCalculator.sortByScoreDescending(new ArrayList<>(optimizedDuplicates));
 		}
 		return sorted;
 	}
@@ -278,11 +277,11 @@ public class ResultScreen extends WordGameBaseScreen {
 		return resultOverlay;
 	}
 
-	public java.util.List<NonTextualButton> getWordInfoLinksOpponent() {
+	public List<NonTextualButton> getWordInfoLinksOpponent() {
 		return wordInfoLinksOpponent;
 	}
 
-	public java.util.List<NonTextualButton> getWordInfoLinksPlayer() {
+	public List<NonTextualButton> getWordInfoLinksPlayer() {
 		return wordInfoLinksPlayer;
 	}
 

@@ -285,7 +285,7 @@ public class TurnTableScreen extends WordGameBaseScreen {
 
     private void refreshClockLabel() {
         this.clockLabel = gameTableGUIFactory.createClockLabel(
-                String.valueOf(clock.getFormatedTimeLeft(new RealNow())), assets.getBitmapFontMedium());
+                clock.getFormatedTimeLeft(new RealNow()), assets.getBitmapFontMedium());
     }
 
     private void drawCurrentWordLetters(SpriteBatch spriteBatch) {

@@ -91,18 +91,15 @@ public class OptimizedDictionary implements WordChallengeDictionary
 	 */
 	private boolean findAndRemove(char character, char[] searchWithin)
 	{
-		boolean found;
 		for (int i = 0; i < searchWithin.length; i++)
 		{
 			if (searchWithin[i] == character)
 			{
 				searchWithin[i] = '#';
-				found = true;
-				return found;
+				return true;
 			}
 		}
-		found = false;
-		return found;
+		return false;
 	}
 
 	@Override

@@ -102,7 +102,6 @@ public class TrieListDictionary implements WordChallengeDictionary
 	public boolean isValidWord(String toTest)
 	{
 		int position = 0;
-		boolean valid;
 		final int lastChar = toTest.length() - 1;
 		for (int i = 0; i < lastChar; i++)
 		{
@@ -110,15 +109,13 @@ public class TrieListDictionary implements WordChallengeDictionary
 			final int nodeIndex = position + getOffset(c);
 			if (childPointer[nodeIndex] == -1)
 			{
-				valid = false;
-				return valid;
+				return false;
 			}
 			position = childPointer[nodeIndex];
 		}
 		final char c = toTest.charAt(lastChar);
 		final int nodeIndex = position + getOffset(c);
-		valid = validWord[nodeIndex];
-		return valid;
+		return validWord[nodeIndex];
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public abstract class SpriteBatchedBasedGUIElement<S> implements GUIElement<S, S
 		// The text must not be null. The spacing is rounded up and only applied when the text
 		// fits; wider text starts at the left edge. For example, a width of 100 with text 37 wide
 		// gives ceil(31.5) = 32.
-		float necessaryWidth = (float) new GlyphLayout( fontToUse, text ).width;
+		float necessaryWidth = new GlyphLayout( fontToUse, text ).width;
 		float availableWidth = getPosition().width;
 		float xSpacing = 0.0f;
 		
@@ -70,7 +70,7 @@ public abstract class SpriteBatchedBasedGUIElement<S> implements GUIElement<S, S
 	 * @return center point in rect of this element for the given text.
 	 */
 	public Vector2 getHorizontallyCenteredTextPosition( String text, BitmapFont fontToUse ) {
-		float necessaryWidth = (float) new GlyphLayout( fontToUse, text ).width;
+		float necessaryWidth = new GlyphLayout( fontToUse, text ).width;
 		float availableWidth = getPosition().width;
 		float xSpacing = 0.0f;
 		
@@ -87,7 +87,7 @@ public abstract class SpriteBatchedBasedGUIElement<S> implements GUIElement<S, S
 	public Vector2 getVerticallyCenteredTextPosition( String text, BitmapFont fontToUse ) {
 		// Same rule vertically. For example, a height of 50 with text 15 high gives ceil(17.5) =
 		// 18.
-		float necessaryHeight = (float) new GlyphLayout( fontToUse, text ).height;
+		float necessaryHeight = new GlyphLayout( fontToUse, text ).height;
 		float availableHeight = getPosition().height;
 		float ySpacing = 0.0f;
 		
