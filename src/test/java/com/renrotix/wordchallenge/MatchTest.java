@@ -36,7 +36,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 2, 4 to 9 and 15: two players on one phone, signing in in turn, against the Play Games stand-in. */
+/** Sign-in, matches, rematch, surrender, leaderboard, achievements and invitations: two players on one phone, signing in in turn, against the Play Games stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchTest {
 
