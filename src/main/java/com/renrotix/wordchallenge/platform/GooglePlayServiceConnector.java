@@ -518,7 +518,8 @@ public abstract class GooglePlayServiceConnector implements GamesServiceConnecto
 												
 												incrementWonGames();
 											} else if(currentPlayerResult.getResult() == ParticipantResult.MATCH_RESULT_LOSS) {
-												unlockAchievementsLostGame(matchDto.getScoreByPlayerId(getCurrentParticipantId(matchDto)), matchDto.getOtherPlayerScore(getCurrentParticipantId(matchDto)));
+												String currentParticipantId = getCurrentParticipantId(matchDto);
+												unlockAchievementsLostGame(matchDto.getScoreByPlayerId(currentParticipantId), matchDto.getOtherPlayerScore(currentParticipantId));
 												
 												incrementLostGames();
 											} else {
